@@ -1,0 +1,763 @@
+package com.dallanex.creditcard.android;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AnalyticsAgent {
+ /**
+  * 活动启动时间
+  */
+ private static String activityStartTime = null;
+ private static long previousSessionTime = 0;
+ /**
+  * 活动结束时间
+  */
+ private static String activityEndTime = null;
+ private static long lastUploadTime = 0;
+ private static String pendingEvent = null;
+ private static String pendingPage = null;
+ /**
+  * 当前活动名称
+  */
+ private static String packageName = null;
+ 
+ /**
+  * 当前页面名称
+  */
+ private static String currentPage = null;
+ /**
+  * 错误栈消息
+  */
+ private static String errorStackTrace = null;
+ /**
+  * 错误发生时间
+  */
+ private static String errorTime = null;
+ /**
+  * 页面开始时间
+  */
+ private static String pageStartTime = null;
+ private static long lastPageTime = 0;
+ /**
+  * 页面结束时间
+  */
+ private static String pageEndTime = null;
+ 
+ private static long eventTime = 0;
+ private static String pendingData = null;
+ 
+ public static AnalyticsAgent instance = new AnalyticsAgent();
+ private  static int errorCount = 0;
+ /**
+  * 交易流水号
+  */
+ private  static String tradeNo;
+ /**
+  * 终端ID
+  */
+ private  static String terminalId;
+ /**
+  * 此应用的appId
+  */
+ private  static String appId;
+ private static String cacheDirectory = null;
+ private static  String cacheFileName = null;
+ private static String cacheFilePath = null;
+ // 客户端传入的Context，可以是Application
+ static Context context;
+ LocationCallback exceptionListener;
+ // 数据收集类
+ static DataCollector dataCollector;
+ static WorkerThread workerThread = null; // handler所使用的工作线程
+ static Handler workHandler = null; // 工作线程的handler
+ /**
+  * 初始化
+  */
+ public void initialize() {
+  // 创建数据收集器
+  dataCollector = new DataCollector(context);
+  exceptionListener = new LocationCallback(this);
+  // 初始化数据收集器
+  dataCollector.setCallback(exceptionListener);
+  CrashHandler crashHandler = CrashHandler.getInstance();  
+  //注册crashHandler  
+  crashHandler.init(context);
+  Thread.currentThread();
+  Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+  initPaths();
+  errorCount = 0;
+ }
+
+ private void initPaths() {
+  // 初始化各Path
+  cacheDirectory = context.getFilesDir().getAbsolutePath() + "/";
+  cacheFileName = "mobclick_agent_cached_" + context.getPackageName();
+  cacheFilePath = cacheDirectory + cacheFileName;
+ }
+ 
+ public static void setTradeNo(String tn){
+  tradeNo=tn;
+ }
+ 
+ public static void setTerminalId(String tt){
+  terminalId=tt;
+ }
+ 
+ 
+
+ public static String getAppId() {
+  return appId;
+ }
+
+ public static String getTerminalId() {
+  return terminalId;
+ }
+
+ public static String getCurrentPage() {
+  return currentPage;
+ }
+ private AnalyticsAgent() {
+ }
+ 
+ public static AnalyticsAgent init(Context c, String appId1, String terminalId) {
+  context = c;
+  appId = appId1;
+  AnalyticsAgent.terminalId = terminalId;
+
+  workerThread = new WorkerThread("AnalyticsWorker");// 开启一个工作线程
+  workerThread.start();
+  workHandler = new Handler(workerThread.getLooper());
+  return instance;
+ }
+
+ /**
+  * 通知数据收集器发送统计信息。
+  * 
+  * @param c
+  */
+ public static void flush(Context c) {
+  dataCollector.flush();
+ }
+
+ /** 
+ * 附加网络类型与运营商信息后上报客户端数据，未上报成功时保存到缓存
+ * 
+ * @param context1
+ */
+private void reportLocation(JSONObject context1) {
+	try {
+		if (DeviceUtils.isWifi(context)) {
+			context1.put("network", "WIFI");
+		} else {
+			context1.put("network", DeviceUtils.getNetworkType(context));
+		}
+		context1.put("mncmcc",
+				DeviceUtils.getOperatorInfo(context) == null ? "" : DeviceUtils.getOperatorInfo(context).mncMcc + "");
+	} catch (Exception ex) {
+		ex.printStackTrace();
+	}
+	if ((1 == DeviceUtils.getReportPolicy(context)) & DeviceUtils.isNetworkAvailable(context)) {
+		HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postClientData",context1.toString());
+		if (!result.isSuccess()) {
+			saveInfo("locInfo", context1, context);
+			DeviceUtils.log("Errorinfo", result.getMessage());
+		}
+	} else {
+		saveInfo("locInfo", context1, context);
+	}
+}
+
+ /**
+  * 上报错误信息
+  * 
+  * @param e
+  */
+ 
+ public static void reportError(Context context, String e) {
+  reportException(context, e, "");
+ }
+ public static void reportException(Context context, String e,String className) {
+  postExceptionLog(context, e,className);
+ }
+
+ private static void postExceptionLog(Context context, String e,String className) {
+  errorStackTrace = e;
+  if (className != null && !"".equals(className)) {
+   currentPage = className;
+  }
+  errorTime = DeviceUtils.getCurrentTime();
+  JSONObject context1 = buildErrorJson();
+  // 上报错误统计
+  if ((1 == DeviceUtils.getReportPolicy(context)) && DeviceUtils.isNetworkAvailable(context)) {
+   HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postErrorLog",context1.toString());
+   if (!result.isSuccess()) {
+    saveInfo("errorInfo", context1, context);
+    DeviceUtils.log("error", result.getMessage());
+   }
+  } else {
+   saveInfo("errorInfo", context1, context);
+  }
+ }
+
+ /**
+  * 自定义事件统计
+  * @param context
+  * @param namedPage
+  * @param event
+  */
+ 
+ public static void reportEvent(Context context, Class<? extends Object> namedPage,String event) {
+    dispatchEvent(context, event, null, namedPage, null);
+  }
+ 
+ /**
+  * 自定义事件统计 (含有lable)
+  * @param context
+  * @param namedPage
+  * @param event
+  * @param lable
+  */
+ public static void reportEventWithLabel(Context context, Class<? extends Object> namedPage,String event,String lable) {
+    dispatchEvent(context, event, lable, namedPage, null);
+  }
+
+ private static void dispatchEvent(Context context, String event, String lable, Class<? extends Object> c, HashMap<String, String> map) {
+    postEventChecked(context, event, lable, 1, c, map);
+ }
+ 
+ private static void postEventChecked(Context context, String event, String lable, int value, Class<? extends Object> c,
+     HashMap<String, String> map) {
+
+   try {
+    if (value <= 0) {
+     DeviceUtils.log("AnalyticsAgent", "Illegal value of acc in postEventInfo");
+     return;
+    }
+    postEventWithClass(instance, context, lable, lable, event, lable, value, c, map);
+   } catch (Exception e) {
+    DeviceUtils.log("AnalyticsAgent", "Exception occurred in postEventInfo()");
+    e.printStackTrace();
+   }
+   return;
+  }
+ 
+ 
+ 
+ /**
+  * 自定义事件统计
+  * @param context
+  * @param namedPage
+  * @param event
+  */
+ 
+ public static void reportEventByName(Context context, String namedPage,String event) {
+     dispatchNamedEvent(context, event, null, namedPage, null);
+   }
+
+ /**
+  * 自定义事件统计 (含有lable)
+  * @param context
+  * @param namedPage
+  * @param event
+  * @param lable
+  */
+ 
+ public static void reportNamedEvent(Context context, String namedPage,String event,String lable) {
+     dispatchNamedEvent(context, event, lable, namedPage, null);
+   }
+
+  private static void dispatchNamedEvent(Context context, String event, String lable, String c, HashMap<String, String> map) {
+     postNamedEventChecked(context, event, lable, 1, c, map);
+  }
+  
+  private static void postNamedEventChecked(Context context, String event, String lable, int value, String c,
+      HashMap<String, String> map) {
+
+    try {
+     if (value <= 0) {
+      DeviceUtils.log("AnalyticsAgent", "Illegal value of acc in postEventInfo");
+      return;
+     }
+     postEvent(instance, context, lable, lable, event, lable, value, c, map);
+    } catch (Exception e) {
+     DeviceUtils.log("AnalyticsAgent", "Exception occurred in postEventInfo()");
+     e.printStackTrace();
+    }
+    return;
+   }
+ /**
+  * 上报自定义事件统计，未上报成功时保存到缓存
+  * @param context
+  * @param event
+  * @param lable
+  * @param da
+  */
+ public static void postEvent(AnalyticsAgent paramObject1, Context context,String namedPage,String ts, String event,String lable, int value, String da, HashMap<String, String> b) {
+  instance = paramObject1;
+  JSONObject context1 = buildEventJson(context, lable, event, value, da, b);
+  // 上报自定义事件统计
+  if ((1 == DeviceUtils.getReportPolicy(context)) && DeviceUtils.isNetworkAvailable(context)) {
+   try {
+    String url="http://log.example/ums/log/insert.do/ums/postEvent";
+    DeviceUtils.log("AnalyticsAgent", "call post method. "+url);
+    HttpResponse2 result = HttpClient.post(url,context1.toString());
+    
+    DeviceUtils.log("AnalyticsAgent", result.getMessage().toString());
+    if (!result.isSuccess()) {
+     saveInfo("eventInfo", context1, context);
+     DeviceUtils.log("error", result.getMessage());
+    }
+
+    DeviceUtils.log("AnalyticsAgent", "errorInfo" + result.getMessage());
+   } catch (Exception e) {
+    DeviceUtils.log("AnalyticsAgent", "fail to post eventContent");
+   }
+  } else {
+   saveInfo("eventInfo", context1, context);
+  }
+ }
+ 
+ /**
+  * 自定义事件统计，页面名取自类名
+  * @param context
+  * @param event
+  * @param da
+  */
+ public static void postEventWithClass(AnalyticsAgent paramObject1, Context context,String namedPage,String ts, String event,String lable, 
+         int value, Class<? extends Object> da, HashMap<String, String> b) {
+  postEvent(paramObject1, context, namedPage, ts, event, lable, value, da.getSimpleName(), b);
+ }
+
+ /**
+  * 页面监控
+  * @param context
+  * @param pageName
+  */
+ public static void postPageLog(AnalyticsAgent paramObject1, Context context,String pageName) {
+	  pageEndTime = DeviceUtils.getCurrentTime();
+	  if (pageName != null) currentPage = pageName;
+	  JSONObject context1 = buildPageJson(context);
+	  DeviceUtils.log("pageInfo", context1.toString());
+	  DeviceUtils.log("AnalyticsAgent", context1 + "");
+	  if ((1 == DeviceUtils.getReportPolicy(context)) && DeviceUtils.isNetworkAvailable(context)) {
+	   DeviceUtils.log("pageInfo", context1.toString());
+	   HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postActivityLog",context1.toString());
+	   DeviceUtils.log("newData","0 "+"SAVE method"+pageName);
+	   saveInfo("pageInfo", context1, context);
+	   DeviceUtils.log("error", result.getMessage());
+	  } else {
+	   DeviceUtils.log("newData","1 "+"SAVE method"+pageName);
+	   saveInfo("pageInfo", context1, context);
+	  }
+	 }
+
+ /**
+  * 注册事件信息
+  * 
+  * @param context
+  *            Context
+  * @param label
+  *            String
+  * @param event
+  *            String
+  * @return JSONObject
+  */
+ private static JSONObject buildEventJson(Context context, String label, String event, int value, String da,
+   HashMap<String, String> b) {
+  JSONObject context1 = new JSONObject();
+  String ts = DeviceUtils.getCurrentTime();
+  try {
+   context1.put("time", ts);
+   context1.put("event_identifier", event);
+   context1.put("terminalid", terminalId);
+   context1.put("appid", appId);
+   context1.put("page", da);
+   if (tradeNo!=null){
+    context1.put("tradeno", tradeNo);
+    
+   }
+   if(label!=null){
+    context1.put("label", label);
+   
+   }
+   
+   if (b != null && b.size() > 0) {
+    Set<Map.Entry<String, String>> dt = b.entrySet();
+    Iterator<Map.Entry<String, String>> key = dt.iterator();
+    for (; key.hasNext();) {
+     Map.Entry<String, String> v = (Map.Entry<String, String>) key.next();
+     context1.put((String) v.getKey(), v.getValue());
+    }
+   }
+  } catch (JSONException e) {
+   DeviceUtils.log("AnalyticsAgent", "json error in emitCustomLogReport");
+   e.printStackTrace();
+  }
+  return context1;
+ }
+
+ /**
+  * 结束Activity页面时的数据封装
+  * 
+  * @param context
+  * @return JSONObject
+  */
+ private static JSONObject buildActivityEndJson(Context context) {
+  JSONObject context1 = new JSONObject();
+  try {
+   context1.put("terminalid", terminalId);
+   context1.put("tradeno", tradeNo);
+   context1.put("appid", appId);
+   context1.put("start_millis", activityStartTime);
+   context1.put("end_millis", activityEndTime);
+   context1.put("page", currentPage);
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+  return context1;
+ }
+ /**
+  * 页面统计中pageout时的数据封装
+  * 
+  * @param context
+  * @return JSONObject
+  */
+ private static JSONObject buildPageJson(Context context) {
+  JSONObject context1 = new JSONObject();
+  try {
+   context1.put("terminalid", terminalId);
+   context1.put("tradeno", tradeNo);
+   context1.put("appid", appId);
+   context1.put("start_millis", pageStartTime);
+   context1.put("end_millis", pageEndTime);
+   context1.put("page", currentPage);
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+  return context1;
+ }
+ 
+ /**
+  * 基本数据
+  * @param context
+  * @return
+  */
+ static JSONObject buildBaseJson(Context context)  {
+
+  JSONObject context1 = new JSONObject();
+  try {
+   context1.put("appid", appId);
+   context1.put("terminalid", terminalId);
+   context1.put("tradeno", tradeNo);
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+  return context1;
+ }
+
+ private static JSONObject buildErrorJson() {
+  JSONObject data = new JSONObject();
+  try {
+   data.put("stacktrace", errorStackTrace);
+   data.put("time", errorTime);
+   data.put("appid", appId);
+   data.put("page", currentPage);
+   data.put("terminalid", terminalId);
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+  return data;
+ }
+
+ /**
+  * 页面进入统计
+  * @param context
+  * @param namedPage
+  */
+ public static void pageIn(Context context, Class<? extends Object> namedPage) {
+  DeviceUtils.log("pageInfo", "PAGE "+"IN "+namedPage.getSimpleName());
+  currentPage = namedPage.getSimpleName();
+  pageStartTime = DeviceUtils.getCurrentTime();
+ }
+ 
+ public static void pageInByName(Context context, String namedPage) {
+     DeviceUtils.log("pageInfo", "PAGE "+"IN "+namedPage);
+     currentPage = namedPage;
+     pageStartTime = DeviceUtils.getCurrentTime();
+ }
+
+ /**
+  * 页面退出统计
+  * @param context
+  * @param namedPage
+  */
+ public static void pageOut(Context context, Class<? extends Object> namedPage) {
+  DeviceUtils.log("pageInfo", "PAGE "+"out "+namedPage.getSimpleName());
+
+  postPageLog(instance, context, namedPage.getSimpleName());
+ }
+ public static void pageOutByName(Context context, String namedPage) {
+     DeviceUtils.log("pageInfo", "PAGE "+"out "+namedPage);
+     postPageLog(instance, context, namedPage);
+ }
+
+ /**
+  * Activity页面进入统计
+  * @param context
+  */
+ public static void onResume(Context context) {
+  packageName = DeviceUtils.getActivityName(context);
+  activityStartTime = DeviceUtils.getCurrentTime();
+
+ }
+
+ /**
+  * Activity页面退出统计
+  * @param context
+  */
+ public static void onPause(Context context) {
+  String activityName = DeviceUtils.getActivityName(context);
+  endActivity(context, activityName);
+ }
+
+ /**
+  * 结束Activity页面
+  * 
+  * @param context
+  * @param activityName
+  */
+ public static void endActivity(Context context,String activityName) {
+  activityEndTime = DeviceUtils.getCurrentTime();
+  currentPage = activityName.substring(activityName
+    .lastIndexOf(".") == -1 ? 0 : activityName
+    .lastIndexOf("."));
+  JSONObject data = buildActivityEndJson(context);
+  DeviceUtils.log("AnalyticsAgent", data + "");
+  // 上报Activity结束事件
+  if ((1 == DeviceUtils.getReportPolicy(context)) && DeviceUtils.isNetworkAvailable(context)) {
+   DeviceUtils.log("pageInfo", data.toString());
+   HttpResponse2 result = HttpClient
+     .post("http://log.example/ums/log/insert.do/ums/postActivityLog",data.toString());
+   if (!result.isSuccess()) {
+    saveInfo("pageInfo", data, context);
+    DeviceUtils.log("error", result.getMessage());
+   }
+  } else {
+   saveInfo("pageInfo", data, context);
+  }
+ }
+
+ 
+ /*******************************
+  * 以上Event事件处理方法
+  *******************************/
+
+ /**
+  * 将本地文件缓存中的信息发送给后台服务器
+  * 
+  * @param context
+  */
+ public static void postCachedLogs(Context context) {
+  ContextRunnable rn = new ContextRunnable(context);
+  workHandler.post(rn);
+ }
+
+ 
+ /**
+  * 上传本地缓存文件
+  * 
+  * @param context
+  */
+ static void uploadCachedFile(Context context) {
+  File filePath = new File(cacheFilePath);
+  String urlData="http://log.example/ums/log/insert.do";
+
+  if (filePath.exists()) {
+   try {
+    // 取出保存的数据
+    FileInputStream fis = context.openFileInput(cacheFileName);
+    BufferedReader bufReader = new BufferedReader(
+      new InputStreamReader(fis));
+    String line = null;
+    StringBuffer buffer = new StringBuffer();
+    do {
+     line = bufReader.readLine();
+     if (line != null && !"".equals(line)) {
+      buffer.append(line);
+     }
+    } while (line != null && !"".equals(line));
+    line = null;
+    bufReader.close();
+
+    /**
+     * 上传本地文件至服务器
+     */
+    if (DeviceUtils.isNetworkAvailable(context)) {
+     HttpResponse2 result = HttpClient.post(urlData, buffer
+       + "");
+     if (result.isSuccess()) {
+      // 如果发送成功，文件会被删除。
+      filePath.delete();
+      return;
+     }
+     DeviceUtils.log("uploadError", "uploadLog Error");
+     return;
+    }
+    DeviceUtils.log("NetworkError", "Network, not work");
+    return;
+
+   } catch (Exception e) {
+    e.printStackTrace();
+   }
+  }
+ }
+
+ /**
+  * 将信息包装为 {key: [info]} 后交给工作线程写入缓存
+  * 
+  * @param key
+  *            String
+  * @param info
+  *            JSONObject
+  * @param context
+  *            Context
+  */
+ public static void saveInfo(String key, JSONObject info, Context context) {
+  JSONArray temp = new JSONArray();
+  try {
+   temp.put(0, info);
+   DeviceUtils.log("newData","saveInfo"+ info.toString());
+   info = new JSONObject();
+   info.put(key, temp);
+   workHandler.post(new JsonRunnable(context, info));
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+
+ }
+
+ 
+
+ /**
+  * 将JSONObject信息合并保存到缓存文件中
+  * 
+  * @param newJsonObject
+  *            JSONObject
+  */
+ public static void saveToCache(Context context, JSONObject newJsonObject) {
+  FileInputStream fis=null;
+  JSONObject tempJsonObject=null;
+  try {
+   File fout = new File(cacheFilePath);
+   if (fout.exists()) {
+    DeviceUtils.log("path", fout.getAbsolutePath());
+
+   } else {
+    fout.createNewFile();
+    DeviceUtils.log("path", "No path");
+   }
+   fis = context.openFileInput(cacheFileName);
+   BufferedReader bufReader = new BufferedReader(
+     new InputStreamReader(fis));
+   String line = null;
+   StringBuffer buffer = new StringBuffer();
+   do {
+    line = bufReader.readLine();
+    if (line != null && !"".equals(line)) {
+     buffer.append(line);
+    }
+
+   } while (line != null && !"".equals(line));
+   line = null;
+   bufReader.close();
+
+   if (buffer.length() == 0) {
+    Iterator<String> iterator = newJsonObject.keys();
+    JSONObject temp = new JSONObject();
+    while (iterator.hasNext()) {
+     String string = iterator.next();
+     temp.put(string, newJsonObject.getJSONArray(string));
+    }
+
+    FileOutputStream fosWriter = context.openFileOutput(
+      cacheFileName, context.MODE_PRIVATE);
+    PrintWriter writer = new PrintWriter(fosWriter);
+    writer.write(temp.toString());
+
+    writer.flush();
+    writer.close();
+    return;
+   }
+   
+   tempJsonObject = new JSONObject(buffer.toString());
+   Iterator<String> iterator = newJsonObject.keys();
+   
+   DeviceUtils.log("existJson", tempJsonObject.toString());
+   while (iterator.hasNext()) {
+    String keyString = iterator.next();
+    DeviceUtils.log("newData", ":-"+ keyString);
+    JSONArray dJsonArray = new JSONArray();
+    dJsonArray = newJsonObject.getJSONArray(keyString);
+
+    if (tempJsonObject.has(keyString)) {
+     JSONArray jsonArray = new JSONArray();
+     jsonArray = tempJsonObject.getJSONArray(keyString);
+     DeviceUtils.log("SaveInfo", dJsonArray + "");
+     // locInfo只保留最新一条，其余类型追加到末尾
+     if("locInfo".equals(keyString)){
+      DeviceUtils.log("locInfoSavging", "找到info");
+      jsonArray.put(0, dJsonArray.get(0));
+     }else{
+     jsonArray.put(jsonArray.length(), dJsonArray.get(0));
+     }
+     tempJsonObject.put(keyString, jsonArray);
+     jsonArray=null;
+
+    } else {
+     tempJsonObject.put(keyString,newJsonObject.getJSONArray(keyString));
+     DeviceUtils.log("SaveInfo", "jsonobject"+tempJsonObject);
+    }
+    dJsonArray=null;
+   }
+   FileOutputStream fosWriter = context.openFileOutput(
+     cacheFileName, context.MODE_PRIVATE);
+   
+   PrintWriter writer = new PrintWriter(fosWriter);
+   writer.write(tempJsonObject.toString());
+
+   writer.flush();
+   writer.close();
+   try {
+    Thread.sleep(100);
+   } catch (InterruptedException e) {
+    e.printStackTrace();
+   }
+
+  } catch (IOException e) {
+   DeviceUtils.log("pageInfo", "异常");
+
+   e.printStackTrace();
+  } catch (JSONException e) {
+   DeviceUtils.log("pageInfo", "异常");
+
+   e.printStackTrace();
+  }
+ }
+
+}

@@ -1,0 +1,16 @@
+package com.dallanex.creditcard.android;
+
+import android.content.DialogInterface;
+
+class CancelKeyListener implements DialogInterface.OnKeyListener {
+    final LoadingView loadingView;
+
+    CancelKeyListener(LoadingView loadingView) {
+        this.loadingView = loadingView;
+    }
+
+    public boolean onKey(DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+        loadingView.cancelPayment(dialog);
+        return true;
+    }
+}

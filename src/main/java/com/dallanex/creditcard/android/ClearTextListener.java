@@ -1,0 +1,23 @@
+package com.dallanex.creditcard.android;
+
+import android.view.View;
+import android.widget.EditText;
+
+class ClearTextListener
+    implements android.view.View.OnClickListener
+{
+
+    final EditText editText;
+    final CardInputView page;
+
+    ClearTextListener(CardInputView cardinputview, EditText edittext)
+    {
+        page = cardinputview;
+        editText = edittext;
+    }
+
+    public void onClick(View view)
+    {
+        editText.setText("");
+    }
+}

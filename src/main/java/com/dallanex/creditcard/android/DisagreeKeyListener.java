@@ -1,0 +1,22 @@
+package com.dallanex.creditcard.android;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DisagreeKeyListener
+    implements android.content.DialogInterface.OnKeyListener
+{
+
+    final CardInputView page;
+
+    DisagreeKeyListener(CardInputView cardinputview)
+    {
+        page = cardinputview;
+    }
+
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        AnalyticsAgent.reportEventWithLabel(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u4E0D\u540C\u610F");
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dallanex.creditcard.android;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DismissDialogKeyListener
+    implements android.content.DialogInterface.OnKeyListener
+{
+
+    final CardInputView page;
+
+    DismissDialogKeyListener(CardInputView cardinputview)
+    {
+        page = cardinputview;
+    }
+
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        page.dismissAndClear(dialoginterface);
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.dallanex.creditcard.android;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * 点击事件类
+ */
+class ImageClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final String tag;
+    final ImageView imageView;
+    final CardInputView page;
+
+    ImageClickListener(CardInputView cardinputview, String s, ImageView imageview)
+    {
+        page = cardinputview;
+        tag = s;
+        imageView = imageview;
+    }
+
+    public void onClick(View view)
+    {
+        AnalyticsAgent.reportEventWithLabel(page.activity, PageNames.nameOf(CardInputView.class), "10000009", tag);
+        page.showTip(imageView);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dallanex.creditcard.android;
+
+import android.content.DialogInterface;
+
+class NetErrorKeyListener implements DialogInterface.OnKeyListener {
+    final LoadingView loadingView;
+
+    NetErrorKeyListener(LoadingView loadingView) {
+        this.loadingView = loadingView;
+    }
+
+    public boolean onKey(DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+            UmpAgent.reportException(loadingView.context, "net error", LoadingView.class.getSimpleName());
+            loadingView.cancelPayment(dialog);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.dallanex.creditcard.android;
+
+import android.view.View;
+
+class PayButtonClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final CardInputView page;
+
+    PayButtonClickListener(CardInputView cardinputview)
+    {
+        page = cardinputview;
+    }
+
+    public void onClick(View view)
+    {
+        submitPayment();
+    }
+
+    private void submitPayment()
+    {
+        page.confirmButton.setClickable(false);
+        page.loadingDialog.show("正在支付...");
+        page.focusHolder.requestFocus();
+        if(page.validateInput())
+        {
+        	if (page.storedCardMode){
+        		DebugLog.log("历史卡不用校验kabin直接支付");
+        		page.submitPayment();
+        	}else
+        	{
+        		page.checkCardBin();
+        	}
+        } else
+        {
+            page.loadingDialog.dismiss();
+            page.confirmButton.setClickable(true);
+        }
+    }
+}

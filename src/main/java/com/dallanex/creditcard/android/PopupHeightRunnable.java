@@ -1,0 +1,18 @@
+package com.dallanex.creditcard.android;
+
+class PopupHeightRunnable
+    implements Runnable
+{
+
+    final CardInputView page;
+
+    PopupHeightRunnable(CardInputView cardinputview)
+    {
+        page = cardinputview;
+    }
+
+    public void run()
+    {
+        page.getCodeButton.setHeight(page.smsCodeEdit.getHeight() - 4);
+    }
+}
