@@ -89,7 +89,7 @@ public class PaymentGateway {
 	}
 
 	private String answer(String funCode, String rpid) {
-		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<response>\n");
+		StringBuilder xml = new StringBuilder("<response>\n");
 		switch (funCode) {
 		case "101009":
 			element(xml, "retCode", initRetCode);

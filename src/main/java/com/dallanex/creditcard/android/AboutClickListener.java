@@ -23,7 +23,7 @@ class AboutClickListener implements OnClickListener {
 	public void onClick(View view) {
 
 		// 事件上报(关于)
-		UmpAgent.reportEventWithLabel(outer.activity, PageNames
+		AnalyticsAgent.reportNamedEvent(outer.activity, PageNames
 				.nameOf(CardInputView.class), "10000008", "关于");
 		this.outer.refreshArrowIcons();
 		ImageView rowImage = (ImageView) this.outer.aboutRow.findViewById(

@@ -20,11 +20,11 @@ class AgreeCheckedListener
         if(flag)
         {
             page.agreementCheckBox.setButtonDrawable(drawableId);
-            AnalyticsAgent.reportEventWithLabel(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u540C\u610F");
+            AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u540C\u610F");
         } else
         {
             page.agreementCheckBox.setButtonDrawable(ResourceUtil.getDrawableId(page.activity, "ump_checkbox_normal"));
-            AnalyticsAgent.reportEventWithLabel(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u4E0D\u540C\u610F");
+            AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u4E0D\u540C\u610F");
         }
     }
 }

@@ -94,7 +94,7 @@ public class AnalyticsAgent {
   dataCollector = new DataCollector(context);
   exceptionListener = new LocationCallback(this);
   // 初始化数据收集器
-  dataCollector.setCallback(exceptionListener);
+  dataCollector.setListener(exceptionListener);
   CrashHandler crashHandler = CrashHandler.getInstance();  
   //注册crashHandler  
   crashHandler.init(context);
@@ -152,7 +152,7 @@ public class AnalyticsAgent {
   * @param c
   */
  public static void flush(Context c) {
-  dataCollector.flush();
+  dataCollector.locate();
  }
 
  /** 
@@ -160,9 +160,9 @@ public class AnalyticsAgent {
  * 
  * @param context1
  */
-private void reportLocation(JSONObject context1) {
+void reportLocation(JSONObject context1) {
 	try {
-		if (DeviceUtils.isWifi(context)) {
+		if (AppUtils.isWifiConnected(context)) {
 			context1.put("network", "WIFI");
 		} else {
 			context1.put("network", DeviceUtils.getNetworkType(context));
@@ -172,11 +172,11 @@ private void reportLocation(JSONObject context1) {
 	} catch (Exception ex) {
 		ex.printStackTrace();
 	}
-	if ((1 == DeviceUtils.getReportPolicy(context)) & DeviceUtils.isNetworkAvailable(context)) {
+	if ((1 == DeviceUtils.getReportPolicy(context)) & AppUtils.isNetworkAvailable(context)) {
 		HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postClientData",context1.toString());
 		if (!result.isSuccess()) {
 			saveInfo("locInfo", context1, context);
-			DeviceUtils.log("Errorinfo", result.getMessage());
+			DebugLog.log("Errorinfo", result.getMessage());
 		}
 	} else {
 		saveInfo("locInfo", context1, context);
@@ -204,11 +204,11 @@ private void reportLocation(JSONObject context1) {
   errorTime = DeviceUtils.getCurrentTime();
   JSONObject context1 = buildErrorJson();
   // 上报错误统计
-  if ((1 == DeviceUtils.getReportPolicy(context)) && DeviceUtils.isNetworkAvailable(context)) {
+  if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
    HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postErrorLog",context1.toString());
    if (!result.isSuccess()) {
     saveInfo("errorInfo", context1, context);
-    DeviceUtils.log("error", result.getMessage());
+    DebugLog.log("error", result.getMessage());
    }
   } else {
    saveInfo("errorInfo", context1, context);
@@ -246,12 +246,12 @@ private void reportLocation(JSONObject context1) {
 
    try {
     if (value <= 0) {
-     DeviceUtils.log("AnalyticsAgent", "Illegal value of acc in postEventInfo");
+     DebugLog.log("AnalyticsAgent", "Illegal value of acc in postEventInfo");
      return;
     }
     postEventWithClass(instance, context, lable, lable, event, lable, value, c, map);
    } catch (Exception e) {
-    DeviceUtils.log("AnalyticsAgent", "Exception occurred in postEventInfo()");
+    DebugLog.log("AnalyticsAgent", "Exception occurred in postEventInfo()");
     e.printStackTrace();
    }
    return;
@@ -291,12 +291,12 @@ private void reportLocation(JSONObject context1) {
 
     try {
      if (value <= 0) {
-      DeviceUtils.log("AnalyticsAgent", "Illegal value of acc in postEventInfo");
+      DebugLog.log("AnalyticsAgent", "Illegal value of acc in postEventInfo");
       return;
      }
      postEvent(instance, context, lable, lable, event, lable, value, c, map);
     } catch (Exception e) {
-     DeviceUtils.log("AnalyticsAgent", "Exception occurred in postEventInfo()");
+     DebugLog.log("AnalyticsAgent", "Exception occurred in postEventInfo()");
      e.printStackTrace();
     }
     return;
@@ -312,21 +312,21 @@ private void reportLocation(JSONObject context1) {
   instance = paramObject1;
   JSONObject context1 = buildEventJson(context, lable, event, value, da, b);
   // 上报自定义事件统计
-  if ((1 == DeviceUtils.getReportPolicy(context)) && DeviceUtils.isNetworkAvailable(context)) {
+  if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
    try {
     String url="http://log.example/ums/log/insert.do/ums/postEvent";
-    DeviceUtils.log("AnalyticsAgent", "call post method. "+url);
+    DebugLog.log("AnalyticsAgent", "call post method. "+url);
     HttpResponse2 result = HttpClient.post(url,context1.toString());
     
-    DeviceUtils.log("AnalyticsAgent", result.getMessage().toString());
+    DebugLog.log("AnalyticsAgent", result.getMessage().toString());
     if (!result.isSuccess()) {
      saveInfo("eventInfo", context1, context);
-     DeviceUtils.log("error", result.getMessage());
+     DebugLog.log("error", result.getMessage());
     }
 
-    DeviceUtils.log("AnalyticsAgent", "errorInfo" + result.getMessage());
+    DebugLog.log("AnalyticsAgent", "errorInfo" + result.getMessage());
    } catch (Exception e) {
-    DeviceUtils.log("AnalyticsAgent", "fail to post eventContent");
+    DebugLog.log("AnalyticsAgent", "fail to post eventContent");
    }
   } else {
    saveInfo("eventInfo", context1, context);
@@ -353,16 +353,18 @@ private void reportLocation(JSONObject context1) {
 	  pageEndTime = DeviceUtils.getCurrentTime();
 	  if (pageName != null) currentPage = pageName;
 	  JSONObject context1 = buildPageJson(context);
-	  DeviceUtils.log("pageInfo", context1.toString());
-	  DeviceUtils.log("AnalyticsAgent", context1 + "");
-	  if ((1 == DeviceUtils.getReportPolicy(context)) && DeviceUtils.isNetworkAvailable(context)) {
-	   DeviceUtils.log("pageInfo", context1.toString());
+	  DebugLog.log("pageInfo", context1.toString());
+	  DebugLog.log("AnalyticsAgent", context1 + "");
+	  if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
+	   DebugLog.log("pageInfo", context1.toString());
 	   HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postActivityLog",context1.toString());
-	   DeviceUtils.log("newData","0 "+"SAVE method"+pageName);
+	   if (!result.isSuccess()) {
+	   DebugLog.log("newData","0 "+"SAVE method"+pageName);
 	   saveInfo("pageInfo", context1, context);
-	   DeviceUtils.log("error", result.getMessage());
+	   DebugLog.log("error", result.getMessage());
+	   }
 	  } else {
-	   DeviceUtils.log("newData","1 "+"SAVE method"+pageName);
+	   DebugLog.log("newData","1 "+"SAVE method"+pageName);
 	   saveInfo("pageInfo", context1, context);
 	  }
 	 }
@@ -406,7 +408,7 @@ private void reportLocation(JSONObject context1) {
     }
    }
   } catch (JSONException e) {
-   DeviceUtils.log("AnalyticsAgent", "json error in emitCustomLogReport");
+   DebugLog.log("AnalyticsAgent", "json error in emitCustomLogReport");
    e.printStackTrace();
   }
   return context1;
@@ -491,13 +493,13 @@ private void reportLocation(JSONObject context1) {
   * @param namedPage
   */
  public static void pageIn(Context context, Class<? extends Object> namedPage) {
-  DeviceUtils.log("pageInfo", "PAGE "+"IN "+namedPage.getSimpleName());
+  DebugLog.log("pageInfo", "PAGE "+"IN "+namedPage.getSimpleName());
   currentPage = namedPage.getSimpleName();
   pageStartTime = DeviceUtils.getCurrentTime();
  }
  
  public static void pageInByName(Context context, String namedPage) {
-     DeviceUtils.log("pageInfo", "PAGE "+"IN "+namedPage);
+     DebugLog.log("pageInfo", "PAGE "+"IN "+namedPage);
      currentPage = namedPage;
      pageStartTime = DeviceUtils.getCurrentTime();
  }
@@ -508,12 +510,12 @@ private void reportLocation(JSONObject context1) {
   * @param namedPage
   */
  public static void pageOut(Context context, Class<? extends Object> namedPage) {
-  DeviceUtils.log("pageInfo", "PAGE "+"out "+namedPage.getSimpleName());
+  DebugLog.log("pageInfo", "PAGE "+"out "+namedPage.getSimpleName());
 
   postPageLog(instance, context, namedPage.getSimpleName());
  }
  public static void pageOutByName(Context context, String namedPage) {
-     DeviceUtils.log("pageInfo", "PAGE "+"out "+namedPage);
+     DebugLog.log("pageInfo", "PAGE "+"out "+namedPage);
      postPageLog(instance, context, namedPage);
  }
 
@@ -546,17 +548,17 @@ private void reportLocation(JSONObject context1) {
   activityEndTime = DeviceUtils.getCurrentTime();
   currentPage = activityName.substring(activityName
     .lastIndexOf(".") == -1 ? 0 : activityName
-    .lastIndexOf("."));
+    .lastIndexOf(".") + 1);
   JSONObject data = buildActivityEndJson(context);
-  DeviceUtils.log("AnalyticsAgent", data + "");
+  DebugLog.log("AnalyticsAgent", data + "");
   // 上报Activity结束事件
-  if ((1 == DeviceUtils.getReportPolicy(context)) && DeviceUtils.isNetworkAvailable(context)) {
-   DeviceUtils.log("pageInfo", data.toString());
+  if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
+   DebugLog.log("pageInfo", data.toString());
    HttpResponse2 result = HttpClient
      .post("http://log.example/ums/log/insert.do/ums/postActivityLog",data.toString());
    if (!result.isSuccess()) {
     saveInfo("pageInfo", data, context);
-    DeviceUtils.log("error", result.getMessage());
+    DebugLog.log("error", result.getMessage());
    }
   } else {
    saveInfo("pageInfo", data, context);
@@ -608,7 +610,7 @@ private void reportLocation(JSONObject context1) {
     /**
      * 上传本地文件至服务器
      */
-    if (DeviceUtils.isNetworkAvailable(context)) {
+    if (AppUtils.isNetworkAvailable(context)) {
      HttpResponse2 result = HttpClient.post(urlData, buffer
        + "");
      if (result.isSuccess()) {
@@ -616,10 +618,10 @@ private void reportLocation(JSONObject context1) {
       filePath.delete();
       return;
      }
-     DeviceUtils.log("uploadError", "uploadLog Error");
+     DebugLog.log("uploadError", "uploadLog Error");
      return;
     }
-    DeviceUtils.log("NetworkError", "Network, not work");
+    DebugLog.log("NetworkError", "Network, not work");
     return;
 
    } catch (Exception e) {
@@ -642,7 +644,7 @@ private void reportLocation(JSONObject context1) {
   JSONArray temp = new JSONArray();
   try {
    temp.put(0, info);
-   DeviceUtils.log("newData","saveInfo"+ info.toString());
+   DebugLog.log("newData","saveInfo"+ info.toString());
    info = new JSONObject();
    info.put(key, temp);
    workHandler.post(new JsonRunnable(context, info));
@@ -666,11 +668,11 @@ private void reportLocation(JSONObject context1) {
   try {
    File fout = new File(cacheFilePath);
    if (fout.exists()) {
-    DeviceUtils.log("path", fout.getAbsolutePath());
+    DebugLog.log("path", fout.getAbsolutePath());
 
    } else {
     fout.createNewFile();
-    DeviceUtils.log("path", "No path");
+    DebugLog.log("path", "No path");
    }
    fis = context.openFileInput(cacheFileName);
    BufferedReader bufReader = new BufferedReader(
@@ -708,20 +710,20 @@ private void reportLocation(JSONObject context1) {
    tempJsonObject = new JSONObject(buffer.toString());
    Iterator<String> iterator = newJsonObject.keys();
    
-   DeviceUtils.log("existJson", tempJsonObject.toString());
+   DebugLog.log("existJson", tempJsonObject.toString());
    while (iterator.hasNext()) {
     String keyString = iterator.next();
-    DeviceUtils.log("newData", ":-"+ keyString);
+    DebugLog.log("newData", ":-"+ keyString);
     JSONArray dJsonArray = new JSONArray();
     dJsonArray = newJsonObject.getJSONArray(keyString);
 
     if (tempJsonObject.has(keyString)) {
      JSONArray jsonArray = new JSONArray();
      jsonArray = tempJsonObject.getJSONArray(keyString);
-     DeviceUtils.log("SaveInfo", dJsonArray + "");
+     DebugLog.log("SaveInfo", dJsonArray + "");
      // locInfo只保留最新一条，其余类型追加到末尾
      if("locInfo".equals(keyString)){
-      DeviceUtils.log("locInfoSavging", "找到info");
+      DebugLog.log("locInfoSavging", "找到info");
       jsonArray.put(0, dJsonArray.get(0));
      }else{
      jsonArray.put(jsonArray.length(), dJsonArray.get(0));
@@ -731,7 +733,7 @@ private void reportLocation(JSONObject context1) {
 
     } else {
      tempJsonObject.put(keyString,newJsonObject.getJSONArray(keyString));
-     DeviceUtils.log("SaveInfo", "jsonobject"+tempJsonObject);
+     DebugLog.log("SaveInfo", "jsonobject"+tempJsonObject);
     }
     dJsonArray=null;
    }
@@ -750,11 +752,11 @@ private void reportLocation(JSONObject context1) {
    }
 
   } catch (IOException e) {
-   DeviceUtils.log("pageInfo", "异常");
+   DebugLog.log("pageInfo", "异常");
 
    e.printStackTrace();
   } catch (JSONException e) {
-   DeviceUtils.log("pageInfo", "异常");
+   DebugLog.log("pageInfo", "异常");
 
    e.printStackTrace();
   }

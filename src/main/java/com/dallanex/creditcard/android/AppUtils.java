@@ -250,6 +250,18 @@ public final class AppUtils {
 		return builder.toString();
 	}
 
+	/**
+	 * 形成银行标签，标签格式：bankName(cardType)
+	 */
+	public static String formatBankLabel(String bankName, String cardType) {
+		StringBuilder builder = new StringBuilder();
+		builder.append(bankName);
+		builder.append("(");
+		builder.append(cardType);
+		builder.append(")");
+		return builder.toString();
+	}
+
 	public static String getDeviceUuid(Context ctx) {
 		// Falls back to a random 32-character UUID without dashes, so the result differs between
 		// calls when no device id exists.

@@ -101,7 +101,7 @@ public class BankGridView extends LinearLayout {
 	private void buildLayout() {
 		// 获取图像按钮选中图标
 		Drawable checkedDrawable = context.getResources().getDrawable(
-				ResourceUtil.getResourceId(context, "ump_select_back_checked_on"));
+				ResourceUtil.getDrawableId(context, "ump_select_back_checked_on"));
 		for (int index = 0; index < buttons.length; index++) {
 			SelectableImageButton button;
 			//当前按钮为第八个并且有更多银行按钮
@@ -120,7 +120,7 @@ public class BankGridView extends LinearLayout {
 			// 单元格布局属性,根据宽度计算
 			LinearLayout.LayoutParams buttonLayout = new LinearLayout.LayoutParams(
 					width / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
-			buttonLayout.topMargin = DensityUtil.dpToPx(context, 5);
+			buttonLayout.topMargin = DensityUtil.dip2px(context, 5);
 			cell.setLayoutParams(buttonLayout);
 			// 银行名称布局属性
 			LinearLayout.LayoutParams txtLayout = new LinearLayout.LayoutParams(
@@ -130,17 +130,17 @@ public class BankGridView extends LinearLayout {
 			TextView bankNameView = new TextView(context);
 			// 当前银行列表为历史卡列表
 			if (cards != null) {
-				bankNameView.setText(cards.get(index).getName());
+				bankNameView.setText(cards.get(index).getBankName());
 			} else {
 				if(index == 7 && otherBanks != null && otherBanks.size() > 0){
 					bankNameView.setText("其他");
 				}else{
 				// 优先显示银行简称，没有简称时显示银行名称
 				String simpleBankName = BankNames.getBankName(banks
-						.get(index).getCode());
+						.get(index).getBankCode());
 				// The code is not in BankNames, so the bank's full name is shown.
 				if (TextUtils.isEmpty(simpleBankName)) {
-					simpleBankName = banks.get(index).getName();
+					simpleBankName = banks.get(index).getBankName();
 				}
 				bankNameView.setText(simpleBankName);
 				}
@@ -204,14 +204,14 @@ public class BankGridView extends LinearLayout {
 
 	// 选择指定索引的银行
 	public void selectIndex(int i) {
-		if (buttons!=null && buttons.length >= i && buttons[i] != null) {
+		if (buttons!=null && buttons.length > i && buttons[i] != null) {
 			selector.selectItem(i);
 		}
 
 	}
 	// 高亮指定索引的按钮
 	public void highlight(int index) {
-		if (buttons!=null && buttons.length >= index) {
+		if (buttons!=null && buttons.length > index) {
 			DebugLog.log("设置按钮点击效果"+index);
 			SelectableImageButton button = buttons[index];
 			if (button != null) {
@@ -220,7 +220,7 @@ public class BankGridView extends LinearLayout {
 				clearSelection();
 				button.setImageDrawable(context.getResources()
 						.getDrawable(
-								ResourceUtil.getResourceId(context,
+								ResourceUtil.getDrawableId(context,
 								"ump_select_back_checked_on")));
 			}
 		}
@@ -236,9 +236,9 @@ public class BankGridView extends LinearLayout {
 		// 银行列表
 		if (cards == null && otherCards == null) {
 			// 银行列表中属性编码即对应资源id
-			bankName = banks.get(index).getCode().toLowerCase();
+			bankName = banks.get(index).getBankCode().toLowerCase();
 			// 如果图片资源中不存在银行图片资源，显示银联图标
-			if (ResourceUtil.getResourceId(context, "ump_"
+			if (ResourceUtil.getDrawableId(context, "ump_"
 					+ bankName) == 0) {
 				// A resource id of 0 means there is no drawable named ump_ plus the code, so the
 				// union image is used.
@@ -248,9 +248,9 @@ public class BankGridView extends LinearLayout {
 			button.setTag(banks.get(index));
 		} else {
 			// 银行列表中属性编码即对应资源id
-			bankName = cards.get(index).getCode().toLowerCase();
+			bankName = cards.get(index).getBankCode().toLowerCase();
 			// 如果图片资源中不存在银行图片资源，显示银联图标
-			if (ResourceUtil.getResourceId(context, "ump_"
+			if (ResourceUtil.getDrawableId(context, "ump_"
 					+ bankName) == 0) {
 				bankName = "union";
 			}
@@ -272,7 +272,7 @@ public class BankGridView extends LinearLayout {
 		// The logo is the background and the checked image is the foreground drawable, so the logo
 		// stays visible under the check.
 		button.setBackgroundColor(Color.TRANSPARENT);
-		button.setBackgroundResource(ResourceUtil.getResourceId(context,
+		button.setBackgroundResource(ResourceUtil.getDrawableId(context,
 			"ump_" + bankName));
 		return button;
 	}
@@ -300,7 +300,7 @@ public class BankGridView extends LinearLayout {
 		// 搜集选择按钮
 		buttons[index] = otherButton;
 		otherButton.setBackgroundColor(Color.TRANSPARENT);
-		otherButton.setBackgroundResource(ResourceUtil.getResourceId(context,
+		otherButton.setBackgroundResource(ResourceUtil.getDrawableId(context,
 			bankName));
 		return otherButton;
 	}
@@ -321,7 +321,7 @@ public class BankGridView extends LinearLayout {
 		ArrayList<Bank> totals = banks;
 		for(int i=0;i<totals.size();i++){
 			Bank temp = totals.get(i);
-			if (bankCode.equals(temp.getCode())) {
+			if (bankCode.equals(temp.getBankCode())) {
 				// 找到卡，选择状态改为选中
 				bank = temp;
 				highlight(i);
@@ -333,7 +333,7 @@ public class BankGridView extends LinearLayout {
 			int index=0;
 			for(int i=0;i<otherBanks.size();i++){
 				Bank temp = otherBanks.get(i);
-				if (bankCode.equals(temp.getCode())){
+				if (bankCode.equals(temp.getBankCode())){
 					index = i;
 					bank = temp;
 					highlight(7);

@@ -37,7 +37,7 @@ public class BankPaymentView {
 			CardInputManager presenter) {
 		this.activity = activity;
 		this.presenter = presenter;
-		cardGroups = activity.dataSource.getCardGroups();
+		cardGroups = activity.initResult.getEntries();
 		// 计算屏幕内容宽度
 		screenWidth = activity.getWindowManager().getDefaultDisplay()
 				.getWidth();
@@ -80,13 +80,13 @@ public class BankPaymentView {
 	private EntryItem buildHistoryCard() {
 		// 构建历史卡分组，没有历史卡时返回null
 		EntryItem historyCardGroup = new EntryItem();
-		historyCardGroup.setTitle("快捷支付");
+		historyCardGroup.setPayDesc("快捷支付");
 		historyCardGroup.setSubtitle("历史卡");
 
 		// 历史卡列表
-		ArrayList<Card> historyCards = activity.dataSource.getHistoryCards();
+		ArrayList<Card> historyCards = activity.initResult.getDetails();
 
-		historyCardGroup.setCards(historyCards);
+		historyCardGroup.setChannels(historyCards);
 
 		if (historyCards == null || historyCards.size() == 0) {
 			return null;
@@ -156,13 +156,13 @@ public class BankPaymentView {
 		currentCard = cardGroups.get(0);
 		for (int i = 0; i < cardGroups.size(); i++) {
 			BankListState state = new BankListState(this, i);
-			state.view = this.createTab(cardGroups.get(i).getTitle());
+			state.view = this.createTab(cardGroups.get(i).getPayDesc());
 			state.view.setTag(i + "");
 			if (i!=0) {
 				state.cards = new ArrayList<Bank>();
 				state.otherCards = new ArrayList<Bank>();
 				splitBanks(
-						cardGroups.get(i).getBanks(),
+						cardGroups.get(i).getBankList(),
 						state.cards,state.otherCards);
 				state.selection = new BankGridView((Context) this.activity,
 						state.cards, state.otherCards, screenWidth, listener);
@@ -174,7 +174,7 @@ public class BankPaymentView {
 				// Above 8 history cards, the first eight go to the grid. Otherwise the listed
 				// common codes go first and the rest go to the second list, which the history grid
 				// does not show.
-				splitCards(cardGroups.get(i).getCards(),
+				splitCards(cardGroups.get(i).getChannels(),
 						state.historyCards,state.otherHistoryCards,false);
 				state.selection = new BankGridView(this.activity,
 						state.historyCards,state.otherHistoryCards, screenWidth,
@@ -186,12 +186,12 @@ public class BankPaymentView {
 
 	private void addCardTab(int i) {
 		BankListState state = new BankListState(this, i);
-		state.view = this.createTab(cardGroups.get(i).getTitle());
+		state.view = this.createTab(cardGroups.get(i).getPayDesc());
 		state.view.setTag(i + "");
 		state.cards = new ArrayList<Bank>();
 		state.otherCards = new ArrayList<Bank>();
 		splitBanks(
-				cardGroups.get(i).getBanks(),
+				cardGroups.get(i).getBankList(),
 				state.cards,state.otherCards);
 		state.selection = new BankGridView((Context) this.activity,
 				state.cards,state.otherCards, screenWidth, listener);
@@ -241,7 +241,7 @@ public class BankPaymentView {
 		// Names keep the order of otherBanks, so a picked position maps back to the same Bank.
 		String[] banks = new String[otherBanks.size()];
 		for(int i=0;i<otherBanks.size();i++){
-			banks[i] = otherBanks.get(i).getName();
+			banks[i] = otherBanks.get(i).getBankName();
 		}
 		
 		// The preselected item is otherIndex, which is 0 when nothing has been picked.
@@ -297,7 +297,7 @@ public class BankPaymentView {
 				// Matching is a substring test on this joined string, so a code counts when it
 				// appears anywhere in it.
 				String commenCards = "b001,b002,b003,b004,b005,b006,b007,b008,b009,b010,b011,b012,b014,b015";
-				if (commenCards.contains(card.getCode().toLowerCase())) {
+				if (commenCards.contains(card.getBankCode().toLowerCase())) {
 					first.add(card);
 				} else {
 					second.add(card);
@@ -324,11 +324,11 @@ public class BankPaymentView {
 						.valueOf((String) tab.view.getTag()));
 				// The label joins title and subtitle; for example, the history group gives
 				// 快捷支付(历史卡).
-				UmpAgent.reportEventWithLabel(
+				AnalyticsAgent.reportNamedEvent(
 						activity,
-						PageNames.getPageName(HelpPanel.class),
+						PageNames.nameOf(HelpPanel.class),
 						"10100001",
-						tempCard.getTitle() + "(" + tempCard.getSubtitle()+ ")");
+						tempCard.getPayDesc() + "(" + tempCard.getSubtitle()+ ")");
 
 			} else {
 				unhighlightTab(tab.view);
@@ -347,7 +347,7 @@ public class BankPaymentView {
 			return;
 		txtView.setTextColor(ColorRes.focal);
 		img.setBackgroundDrawable(activity.getResources().getDrawable(
-				ResourceUtil.getResourceId(activity,
+				ResourceUtil.getDrawableId(activity,
 						"ump_select_bank_line_focal")));
 	}
 	public void applyBankSelection(String cardCode,PayParams params,boolean fromHistory,String label) {
@@ -355,9 +355,9 @@ public class BankPaymentView {
 		selectTab(currentTab.index);
 		Bank selectedBank=currentTab.selection.selectBank(cardCode);
 		presenter.bindCard(this,selectedBank);
-		presenter.inputSet.setPayParams(params);
-		presenter.inputSet.label=label;
-		presenter.inputSet.fromHistory=fromHistory;
+		presenter.inputSet.populateFields(params);
+		presenter.inputSet.lastCardNumber=label;
+		presenter.inputSet.smsSent=fromHistory;
 	}
 
 	private void unhighlightTab(View clickedTab) {
@@ -369,7 +369,7 @@ public class BankPaymentView {
 			return;
 		txtView.setTextColor(ColorRes.normal);
 		img.setBackgroundDrawable(activity.getResources().getDrawable(
-				ResourceUtil.getResourceId(activity,
+				ResourceUtil.getDrawableId(activity,
 						"ump_select_bank_line_normal")));
 	}
 	
@@ -384,7 +384,7 @@ public class BankPaymentView {
 
 		TextView textView = new TextView(activity);
 		LinearLayout.LayoutParams txtLayout = createWrapParams();
-		int height = DensityUtil.dpToPx(activity, 5);
+		int height = DensityUtil.dip2px(activity, 5);
 		txtLayout.setMargins(0, height, 0, height);
 		txtLayout.gravity = Gravity.CENTER;
 		textView.setTextColor(ColorRes.normal);
@@ -397,7 +397,7 @@ public class BankPaymentView {
 		ImageView img = new ImageView(activity);
 		LinearLayout.LayoutParams imgLayout = createMatchWidthParams();
 		img.setBackgroundDrawable(activity.getResources().getDrawable(
-				ResourceUtil.getResourceId(activity,
+				ResourceUtil.getDrawableId(activity,
 						"ump_select_bank_line_normal")));
 		img.setLayoutParams(imgLayout);
 		img.setId(7902291);

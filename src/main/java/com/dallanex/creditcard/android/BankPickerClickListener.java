@@ -25,7 +25,7 @@ class BankPickerClickListener implements OnClickListener {
         // 选中原型框打亮
         Bank card = (Bank) cards.get(which);
 
-        UmpAgent.logEventWithLabel(page.activity, PageNames.of(CardInputView.class),
+        AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class),
                 "10100004",
                 AppUtils.formatBankLabel(card.getBankName(),
                         page.currentCard.getCardTypeName()));

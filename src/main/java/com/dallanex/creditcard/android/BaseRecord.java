@@ -21,6 +21,10 @@ public class BaseRecord {
 		this.footer = footer;
 	}
 
+	public String getFootnote() {
+		return footnote;
+	}
+
 	public void setFootnote(String footnote) {
 		this.footnote=footnote;
 	}

@@ -13,8 +13,8 @@ public class ButtonDrawableFactory {
 
 	public Drawable getForwardDrawable() {
 		StateListDrawable stateDrawable = new StateListDrawable();
-		Drawable soundDrawable = context.getResources().getDrawable(ResourceUtil.getResourceId(context, "ump_forward_btn_forcus"));
-		Drawable customDrawable = context.getResources().getDrawable(ResourceUtil.getResourceId(context, "ump_forward_btn_normal"));
+		Drawable soundDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_forward_btn_forcus"));
+		Drawable customDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_forward_btn_normal"));
 		// States are matched first to last. The pressed entries therefore come before the plain
 		// enabled one, and the empty set, placed last, catches any other state, such as disabled.
 		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed }, soundDrawable); // 图片切换
@@ -30,8 +30,8 @@ public class ButtonDrawableFactory {
 	 */
 	public Drawable getSmsButtonDrawable() {
 		StateListDrawable stateDrawable = new StateListDrawable();
-		Drawable soundDrawable = context.getResources().getDrawable(ResourceUtil.getResourceId(context, "ump_obtainsms_btn_down"));
-		Drawable customDrawable = context.getResources().getDrawable(ResourceUtil.getResourceId(context, "ump_obtainsms_btn_normal"));
+		Drawable soundDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_obtainsms_btn_down"));
+		Drawable customDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_obtainsms_btn_normal"));
 		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed }, soundDrawable); // 图片切换
 		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_pressed }, soundDrawable); // 图片切换
 		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, customDrawable); // 图片切换

@@ -32,6 +32,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.dallanex.creditcard.android.util.HttpDataRecUtil;
+
 /**
  * 输入卡信息页面
  */
@@ -114,7 +116,7 @@ public class CardInputView extends BasePanel implements Logger {
 	private TextView cardTypeText;
 	/******************************** 属性方法 ********************************/
 	private String bankId;
-	private View.OnTouchListener touchListener = new InputTouchListener(this);
+	private View.OnTouchListener touchListener = new CardInputTouchListener(this);
 
 	public CardInputView(DallanexActivity act, Card card, BankPaymentView context) {
 		super(act);
@@ -146,7 +148,7 @@ public class CardInputView extends BasePanel implements Logger {
 		passwordHistory = new ArrayList<String>();
 		cvvHistory = new ArrayList<String>();
 
-		String payType = context.currentCard.getProductId();
+		String payType = context.currentCard.getPayType();
 		if ("P1250002".equals(payType)) {
 			bizCode = "102007";
 		} else if ("P1260000".equals(payType)) {
@@ -161,7 +163,7 @@ public class CardInputView extends BasePanel implements Logger {
 		this.tipWidth = DensityUtil.dip2px(activity, 160.0f);
 		LinearLayout tipLayout = new LinearLayout(activity);
 		tipLayout.setLayoutParams(wrapParams());
-		tipLayout.setBackgroundResource(ResourceUtil.getResId(activity,
+		tipLayout.setBackgroundResource(ResourceUtil.getDrawableId(activity,
 				"ump_allpage_prompt_bg"));
 		tipText = new TextView(activity);
 		tipText.setTextColor(ColorRes.tipText);
@@ -195,7 +197,7 @@ public class CardInputView extends BasePanel implements Logger {
 		params.rightMargin=margin;
 		// 一进界面 不可点击
 		this.confirmButton.setEnabled(false);
-		this.confirmButton.setBackgroundResource(ResourceUtil.getResId(
+		this.confirmButton.setBackgroundResource(ResourceUtil.getDrawableId(
 				activity, "ump_edit_bg_unable"));
 		this.confirmButton.setOnClickListener(new PayButtonClickListener(this));
 		bg.addView(confirmButton);// 添加支付按钮
@@ -206,10 +208,10 @@ public class CardInputView extends BasePanel implements Logger {
 		// 支付时隐藏键盘
 		AppUtils.hideKeyboardInWindow(activity2);
 		// 友盟统计
-		UmpAgent.reportEventByName(activity, PageNames
-				.getName(CardInputView.class), "10100016");
-		UmpAgent.reportNamedEvent(activity, PageNames
-				.getName(CardInputView.class), "10200009", "(" + bizCode + ")");
+		AnalyticsAgent.reportEventByName(activity, PageNames
+				.nameOf(CardInputView.class), "10100016");
+		AnalyticsAgent.reportNamedEvent(activity, PageNames
+				.nameOf(CardInputView.class), "10200009", "(" + bizCode + ")");
 		final PayParams params = this.buildPaymentRequest();// 构建参数
 		DebugLog.log("支付参数");
 		String url = "http://pay.example:8080/wirelessbusi/commenurl";
@@ -252,12 +254,12 @@ public class CardInputView extends BasePanel implements Logger {
 				: bankCard.getBankCode();// 银行编码
 		String cardinfotext = storedCardMode == true ? storedCard.getBankName()
 				: bankCard.getBankName();
-		if(ResourceUtil.getResId(activity, "ump_"
+		if(ResourceUtil.getDrawableId(activity, "ump_"
 				+ bankName.toLowerCase())!=0)
-		   icon.setImageResource(ResourceUtil.getResId(activity, "ump_"
+		   icon.setImageResource(ResourceUtil.getDrawableId(activity, "ump_"
 				+ bankName.toLowerCase()));// 设置银行编码对照的图片
 		else
-		   icon.setImageResource(ResourceUtil.getResId(activity, "ump_union"));// 无对照图片时使用默认图片
+		   icon.setImageResource(ResourceUtil.getDrawableId(activity, "ump_union"));// 无对照图片时使用默认图片
 			
 		int wh = DensityUtil.dip2px(activity, 35);
 		RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(
@@ -437,7 +439,7 @@ public class CardInputView extends BasePanel implements Logger {
 		relativeBar.addView(cvvTipIcon);
 		bar.addView(relativeBar);
 		ImageView imageView = new ImageView(activity);
-		imageView.setImageResource(ResourceUtil.getResId(activity,
+		imageView.setImageResource(ResourceUtil.getDrawableId(activity,
 				"ump_cvv2_tip"));
 		bar.addView(imageView, wrapParams());
 		return bar;
@@ -453,7 +455,7 @@ public class CardInputView extends BasePanel implements Logger {
 		LinearLayout bar = new LinearLayout(this.activity);
 		LinearLayout.LayoutParams param = matchWidthParams();
 		param.setMargins(0, DensityUtil.dip2px(this.activity, 15), 0, 0);
-		bar.setBackgroundResource(ResourceUtil.getResId(activity,
+		bar.setBackgroundResource(ResourceUtil.getDrawableId(activity,
 				"ump_edit_bg_normal"));
 		bar.setLayoutParams(param);
 		bar.setGravity(Gravity.CENTER_VERTICAL);
@@ -478,7 +480,7 @@ public class CardInputView extends BasePanel implements Logger {
 	 */
 	private LinearLayout buildDateSelector(int type) {
 		LinearLayout alignBar = new LinearLayout(activity);
-		LinearLayout.LayoutParams param = linearWidthParams();
+		LinearLayout.LayoutParams param = linearWidthParams(0);
 		param.weight = 1;
 		int dp10 = DensityUtil.dip2px(activity, 10);
 		param.setMargins(dp10, 0, dp10, 0);
@@ -494,7 +496,7 @@ public class CardInputView extends BasePanel implements Logger {
 			buttonParam.setMargins(dp10, 0, 0, 0);
 			yearButton.setLayoutParams(buttonParam);
 			yearButton.setBackgroundDrawable(new ForwardButtonDrawable(activity,
-					"ump_selectdate_btn_normal", "ump_selectdate_btn_down").create());
+					"ump_selectdate_btn_normal", "ump_selectdate_btn_down").getStateDrawable());
 			yearButton.setOnClickListener(new ClickFocusListener(this));
 			alignBar.addView(yearButton);
 			alignBar.addView(buildDateLabel("年"));
@@ -508,7 +510,7 @@ public class CardInputView extends BasePanel implements Logger {
 			monthBarParam.setMargins(dp10, 0, 0, 0);
 			monthButton.setLayoutParams(monthBarParam);
 			monthButton.setBackgroundDrawable(new ForwardButtonDrawable(activity,
-					"ump_selectdate_btn_normal", "ump_selectdate_btn_down").create());
+					"ump_selectdate_btn_normal", "ump_selectdate_btn_down").getStateDrawable());
 			monthButton.setOnClickListener(new RetryClickListener(this));
 			alignBar.addView(monthButton);
 			alignBar.addView(buildDateLabel("月"));
@@ -630,7 +632,7 @@ public class CardInputView extends BasePanel implements Logger {
 		passwordEdit = (EditText) createEditText(hint, inputType, count);
 		passwordEdit.setPadding(DensityUtil.dip2px(this.activity, 10), 0, 0, 0);
 		passwordEdit.setOnTouchListener(this.touchListener);
-		passwordEdit.setOnFocusChangeListener(new PasswordFocusListener(this));
+		passwordEdit.setOnFocusChangeListener(new InfoFocusListener(this));
 		passwordEdit.addTextChangedListener(new MaxLengthTextWatcher(this,passwordEdit, 6));
 		relativeBar.addView(passwordEdit, relativeMatchWidthParams());
 
@@ -650,7 +652,7 @@ public class CardInputView extends BasePanel implements Logger {
 	private ImageView createTipIcon(String tipString) {
 		ImageView tipIcon = new ImageView(activity);
 		tipIcon.setTag(tipString);
-		tipIcon.setImageResource(ResourceUtil.getResId(activity,
+		tipIcon.setImageResource(ResourceUtil.getDrawableId(activity,
 				"ump_allpage_tip_icon"));
 		tipIcon.setPadding(10, 10, 10, 10);
 		RelativeLayout.LayoutParams params = relativeWrapParams();
@@ -663,7 +665,7 @@ public class CardInputView extends BasePanel implements Logger {
 		return tipIcon;
 	}
 
-	private void showTip(ImageView tipIcon) {
+	void showTip(ImageView tipIcon) {
 		// 提示时隐藏键盘
 		AppUtils.hideKeyboardInWindow(activity2);
 		tipIcon.setVisibility(View.VISIBLE);
@@ -673,7 +675,7 @@ public class CardInputView extends BasePanel implements Logger {
 
 	private ImageView createClearIcon(EditText widget) {
 		ImageView clearIcon = new ImageView(activity);
-		clearIcon.setImageResource(ResourceUtil.getResId(activity,
+		clearIcon.setImageResource(ResourceUtil.getDrawableId(activity,
 				"ump_iocn_delete"));
 		clearIcon.setPadding(10, 10, 10, 10);
 		RelativeLayout.LayoutParams params = relativeWrapParams();
@@ -781,7 +783,7 @@ public class CardInputView extends BasePanel implements Logger {
 		return layout;
 	}
 
-	private void updateIconVisibility(boolean hasText, boolean hasFocus,ImageView tipIcon, ImageView clearIcon, boolean isError) {
+	void updateIconVisibility(boolean hasText, boolean hasFocus,ImageView tipIcon, ImageView clearIcon, boolean isError) {
 		if (hasText && !hasFocus) {
 			clearIcon.setVisibility(View.VISIBLE);
 			tipIcon.setVisibility(View.GONE);
@@ -809,7 +811,7 @@ public class CardInputView extends BasePanel implements Logger {
 		if (confirmButton != null) {
 			if (allFieldsFilled == false) {
 				confirmButton.setEnabled(false);
-				this.confirmButton.setBackgroundResource(ResourceUtil.getResId(
+				this.confirmButton.setBackgroundResource(ResourceUtil.getDrawableId(
 						activity, "ump_edit_bg_unable"));
 			} else {
 				confirmButton.setEnabled(true);
@@ -856,7 +858,7 @@ public class CardInputView extends BasePanel implements Logger {
 		return true;
 	}
 
-	private boolean isFieldFilled(EditText field) {
+	boolean isFieldFilled(EditText field) {
 		String content = field.getText().toString();
 		if (TextUtils.isEmpty(content))
 			return false;
@@ -872,62 +874,62 @@ public class CardInputView extends BasePanel implements Logger {
 		// 卡号输入
 		if (cardNumberEdit != null && storedCardMode == false && !isCardNumberValid()) {
 		    AppUtils.showAlert(this.activity,"错误","输入错误，请重新输入");
-			UmpAgent.reportNamedEvent(activity, PageNames
-					.getName(CardInputView.class), "10000007", "卡号输入错误");
+			AnalyticsAgent.reportNamedEvent(activity, PageNames
+					.nameOf(CardInputView.class), "10000007", "卡号输入错误");
 			return false;
 		}
 		// 验证持卡人姓名
 		if (this.nameEdit != null && !isNameValid())// 姓名
-		{    UmpAgent.reportEventByName(activity, PageNames
-		        .getName(CardInputView.class), "10000007姓名输入错误");
+		{    AnalyticsAgent.reportEventByName(activity, PageNames
+		        .nameOf(CardInputView.class), "10000007姓名输入错误");
 			AppUtils.showAlert(this.activity,"错误", "输入错误，请重新输入");
 			return false;
 		}
 		// 证件号码验证
 		if (this.idNumberEdit != null && !isIdNumberValid())// 证件号码
 		{
-			UmpAgent.reportNamedEvent(activity, PageNames
-					.getName(CardInputView.class), "10000007", "证件号输入错误");
+			AnalyticsAgent.reportNamedEvent(activity, PageNames
+					.nameOf(CardInputView.class), "10000007", "证件号输入错误");
 			AppUtils.showAlert(this.activity,"错误", "输入错误，请重新输入");
 			return false;
 		}
 		// 有效期验证
 		if (hasExpiry == true && !isExpiryValid())// 有效期
 		{
-			UmpAgent.reportNamedEvent(activity, PageNames
-					.getName(CardInputView.class), "10000007", "有效期输入错误");
+			AnalyticsAgent.reportNamedEvent(activity, PageNames
+					.nameOf(CardInputView.class), "10000007", "有效期输入错误");
 			AppUtils.showAlert(this.activity,"错误", "请选择正确的有效期");
 			return false;
 		}
 		// 安全码验证
 		if (cvvEdit != null && !isCvvValid())// 安全码
 		{
-			UmpAgent.reportNamedEvent(activity, PageNames
-					.getName(CardInputView.class), "10000007", "安全码输入错误");
+			AnalyticsAgent.reportNamedEvent(activity, PageNames
+					.nameOf(CardInputView.class), "10000007", "安全码输入错误");
 			AppUtils.showAlert(this.activity,"错误", "输入错误，请重新输入");
 			return false;
 		}
 		// 密码验证
 		if (passwordEdit != null && !isPasswordValid())// 密码
 		{
-			UmpAgent.reportNamedEvent(activity, PageNames
-					.getName(CardInputView.class), "10000007", "密码输入错误");
+			AnalyticsAgent.reportNamedEvent(activity, PageNames
+					.nameOf(CardInputView.class), "10000007", "密码输入错误");
 			AppUtils.showAlert(this.activity,"错误", "输入错误，请重新输入");
 			return false;
 		}
 		// 手机号码验证
 		if (storedCardMode == false && phoneEdit != null && !isPhoneValid())// 手机号码
 		{
-			UmpAgent.reportNamedEvent(activity, PageNames
-					.getName(CardInputView.class), "10000007", "手机号输入错误");
+			AnalyticsAgent.reportNamedEvent(activity, PageNames
+					.nameOf(CardInputView.class), "10000007", "手机号输入错误");
 			AppUtils.showAlert(this.activity,"错误", "输入错误，请重新输入");
 			return false;
 		}
 		// 短信校验码
 		if (smsCodeEdit != null && !isSmsCodeValid())// 短信校验码
 		{
-			UmpAgent.reportNamedEvent(activity, PageNames
-					.getName(CardInputView.class), "10000007", "短信验证码号输入错误");
+			AnalyticsAgent.reportNamedEvent(activity, PageNames
+					.nameOf(CardInputView.class), "10000007", "短信验证码号输入错误");
 			AppUtils.showAlert(this.activity,"错误", "输入错误，请重新输入");
 			return false;
 		}
@@ -1072,23 +1074,23 @@ public class CardInputView extends BasePanel implements Logger {
 	/**
 	 * 构建请求参数
 	 */
-	@Override
 	protected PayParams buildPaymentRequest() {
 		PayParams request = new PayParams();// 构成所需的请求参数对象
 		request.setDeviceId(activity.deviceId); // 设备
+		request.setTradeNo(activity.tradeNo);
 		// 商户标识
-		request.setMerchantId(activity.payInfo.getMerchantId());
+		request.setMerId(activity.initResult.getMerchantId());
 		// 终端号
 		request.setTerminalId(new ConfigReader(activity)
-				.getValue("terminalId"));
+				.getString("terminalId"));
 		// 卡标识
 		if (storedCardMode) {
 			request.setCardId(storedCard.getCardId());
-			request.setBankCode(storedCard.getBankCode());// 获取编码
+			request.setBankId(storedCard.getBankCode());// 获取编码
 			request.setCardNumber(storedCard.getLastFour());
 		} else {
 			request.setCardId(bankCard.getCardId());
-			request.setBankCode(bankCard.getBankCode());// 获取编码
+			request.setBankId(bankCard.getBankCode());// 获取编码
 			// 银行卡号
 			String cardInput = this.cardNumberEdit.getText().toString();
 			cardNumber = cardInput.replaceAll(" ", "");
@@ -1096,38 +1098,38 @@ public class CardInputView extends BasePanel implements Logger {
 			String encrypted = CardEncryptor.encrypt(this.cardNumber, AppUtils
 					.getPublicKey(activity, 1));
 			// 卡标识
-			request.setEncryptedCard(encrypted);
+			request.setSecretCardId(encrypted);
 			// 取卡号末四位
 			int len = cardNumber.length();
 			request.setCardNumber(cardNumber.substring(len - 4, len));
 		}
 		// 有效期
 		if (hasExpiry == true)
-			request.setExpiry(this.expiryMonth + this.expiryYear);
+			request.setValidDate(this.expiryMonth + this.expiryYear);
 		// CVV 验证码
 		if (cvvEdit != null) {
 			String cvv2 = cvvHistory.size() > 0 ? cvvHistory.get(cvvHistory.size() - 1) : "";
-			request.setCvv(cvv2);
+			request.setCvv2(cvv2);
 		}
 		// 持卡人姓名
 		if (nameEdit != null)
-			request.setName(nameEdit.getText().toString());
+			request.setCardHolder(nameEdit.getText().toString());
 	    // 证件号码
 		if (idNumberEdit != null) {
-			request.setIdNumber(idNumberEdit.getText().toString());
+			request.setIdentityCode(idNumberEdit.getText().toString());
 			//二要素仅启用身份证校验
-			request.setIdType("1");
+			request.setIdentityType("1");
 		}
 		// 手机号码
 		if (storedCardMode == false && phoneEdit != null)// 普通卡模式
-			request.setPhone(phoneEdit.getText().toString());
+			request.setMobileId(phoneEdit.getText().toString());
 		else if (storedCardMode == true) {// 储存卡模式
 			String phone = storedCard.getPhone();
-			request.setPhone(phone);
+			request.setMobileId(phone);
 		}
 		// 短信校验码
 		if (smsCodeEdit != null) {
-			request.setSmsCode(smsCodeEdit.getText().toString());
+			request.setVerifyCode(smsCodeEdit.getText().toString());
 		}
 		// 支付密码
 		if (passwordEdit != null) {
@@ -1157,15 +1159,15 @@ public class CardInputView extends BasePanel implements Logger {
 		loadingDialog.dismissProgress();
 		switch (id) {
 		case 3:
-			UmpAgent.reportNamedEvent(activity, PageNames.getName(CardInputView.class), "10200008",
+			AnalyticsAgent.reportNamedEvent(activity, PageNames.nameOf(CardInputView.class), "10200008",
 					AppUtils.formatLabel("100009", "网络异常"));
 			break;
 		case 4:
-			UmpAgent.reportNamedEvent(activity, PageNames.getName(CardInputView.class), "10200010",
+			AnalyticsAgent.reportNamedEvent(activity, PageNames.nameOf(CardInputView.class), "10200010",
 					AppUtils.formatLabel(bizCode, "网络异常"));
 		    break;
 		case 513:
-			UmpAgent.reportNamedEvent(activity, PageNames.getName(CardInputView.class), "10200004",
+			AnalyticsAgent.reportNamedEvent(activity, PageNames.nameOf(CardInputView.class), "10200004",
 					AppUtils.formatLabel("101002", "网络异常"));
 			break;
 		}
@@ -1192,23 +1194,23 @@ public class CardInputView extends BasePanel implements Logger {
 			loadingDialog.dismissProgress();
 			DebugLog.log(logTag, "确认支付-->" + response);
 			confirmButton.setClickable(true);
-			Map map = ResponseParser.parse(response);// 解析响应
-			BaseRecord resultbean = ResponseParser.toRecord(map);
-			UmpAgent.reportNamedEvent(activity, PageNames
-					.getName(CardInputView.class), "10200010",AppUtils.formatLabel(
+			Map map = HttpDataRecUtil.getData(response);// 解析响应
+			BaseRecord resultbean = HttpDataRecUtil.ReceiveMaptoBean(map);
+			AnalyticsAgent.reportNamedEvent(activity, PageNames
+					.nameOf(CardInputView.class), "10200010",AppUtils.formatLabel(
 					resultbean.getHeader(), resultbean.getFooter()));
 			if (resultbean != null && resultbean.getHeader().equals("0000")) {// 交易成功
 				BasePanel paymentResultPage = 
 					new PaymentResultPage(activity, resultbean.getHeader()).build();
 				try {
-					activity.getNavigator().showPage(paymentResultPage, 
+					activity.getNavigator().push(paymentResultPage, 
 							new PaymentCardCallback(this));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {// 交易失败
-			    UmpAgent.reportEventByName(activity, PageNames
-					     .getName(CardInputView.class), "10000007esultbean.getRetMsg()");
+			    AnalyticsAgent.reportEventByName(activity, PageNames
+					     .nameOf(CardInputView.class), "10000007esultbean.getRetMsg()");
 				AppUtils.showAlertWithListener(this.activity, "支付失败",resultbean.getFooter(),
 						new ClearFieldsDialogListener(this));
 			}
@@ -1216,12 +1218,12 @@ public class CardInputView extends BasePanel implements Logger {
 		}
 		case 513: {// 短信验证码请求响应
 			loadingDialog.dismissProgress();
-			Map map = ResponseParser.parse(response);
+			Map map = HttpDataRecUtil.getData(response);
 			String code = (String)map.get("retCode");
 			//解析消息返回码
 			String message = (String)map.get("retMsg");
-			UmpAgent.reportNamedEvent(activity, PageNames
-					.getName(CardInputView.class), "10200004", 
+			AnalyticsAgent.reportNamedEvent(activity, PageNames
+					.nameOf(CardInputView.class), "10200004", 
 					code + "(" + message + ")");
 			if("0000".equals(code)){
 				 SmsTimer.getInstance().start();//开始计时器
@@ -1245,13 +1247,13 @@ public class CardInputView extends BasePanel implements Logger {
 		cardLayoutParam.setMargins(0, DensityUtil.dip2px(activity, 10), 0, 0);
 		cardLayout.setLayoutParams(cardLayoutParam);
 		cardLayout.setGravity(Gravity.CENTER);
-		cardLayout.setBackgroundResource(ResourceUtil.getResId(activity,
+		cardLayout.setBackgroundResource(ResourceUtil.getDrawableId(activity,
 				"ump_edit_bg_normal"));
 		ImageView imageView = new ImageView(activity);
 		LinearLayout.LayoutParams imageParam = wrapParams();
 		imageParam.leftMargin = DensityUtil.dip2px(activity2, 7);
 		imageView.setLayoutParams(imageParam);
-		imageView.setImageResource(ResourceUtil.getResId(activity,"ump_more_support_banks"));
+		imageView.setImageResource(ResourceUtil.getDrawableId(activity,"ump_more_support_banks"));
 		cardLayout.addView(imageView);
 		cardNumberEdit = createEditText(hint, inputType, count);
 		cardNumberEdit.setBackgroundDrawable(null);
@@ -1324,7 +1326,7 @@ public class CardInputView extends BasePanel implements Logger {
 		progressAnimation.setInterpolator(lin);
 		progressAnimation.setRepeatMode(Animation.RESTART);
 		Drawable progressRes = activity.getResources().getDrawable(
-				ResourceUtil.getResId(activity2, "ump_main_progressbar"));
+				ResourceUtil.getDrawableId(activity2, "ump_main_progressbar"));
 		ImageView progressIcon = new ImageView(activity);
 		progressIcon.setImageDrawable(progressRes);
 		progressIcon.setVisibility(View.GONE);
@@ -1343,8 +1345,8 @@ public class CardInputView extends BasePanel implements Logger {
 		String operation = "100009";// 接口
 		String cardInput = this.cardNumberEdit.getText().toString();
 		String cardNumber = cardInput.replaceAll(" ", "");
-		UmpAgent.reportNamedEvent(activity, PageNames
-				.getName(CardInputView.class), "10200007", "(" + operation + ")");
+		AnalyticsAgent.reportNamedEvent(activity, PageNames
+				.nameOf(CardInputView.class), "10200007", "(" + operation + ")");
 		// 对卡信息加密
 		String encrypted = CardEncryptor.encrypt(cardNumber, AppUtils
 				.getPublicKey(activity, 1));
@@ -1373,15 +1375,15 @@ public class CardInputView extends BasePanel implements Logger {
 	private void handleBinResponse(String response) {
 		stopProgress();
 		// 存储查询到的卡类型
-		Map map = ResponseParser.parse(response);
+		Map map = HttpDataRecUtil.getData(response);
 		String code = (String) map.get("retCode");
 		String message = (String) map.get("retMsg");
 		if ("0000".equals(code)) {// 查询成功
 			bankId = (String) map.get("binBankId");
 			String cardType = (String) map.get("cardType");
 			String cardinfoName = (String) map.get("bankName");
-			UmpAgent.reportNamedEvent(activity, PageNames
-					.getName(CardInputView.class), "10200008",
+			AnalyticsAgent.reportNamedEvent(activity, PageNames
+					.nameOf(CardInputView.class), "10200008",
 					AppUtils.formatLabel(code, message));
 			if (TextUtils.isEmpty(cardType) == false && "2".equals(cardType))
 				// 卡类型"2"按信用卡类型处理
@@ -1468,7 +1470,7 @@ public class CardInputView extends BasePanel implements Logger {
 	 * 
 	 * @param request
 	 */
-	private void fillRequest(PayParams request) {
+	void fillRequest(PayParams request) {
 		if (cardNumberEdit != null)
 			request.setCardNumber(cardNumberEdit.getText().toString());
 		if (hasExpiry == true) {
@@ -1476,16 +1478,16 @@ public class CardInputView extends BasePanel implements Logger {
 				expiryYear = "";
 			if (TextUtils.isEmpty(this.expiryMonth) == true)
 				expiryMonth = "";
-			request.setExpiry(expiryMonth + expiryYear);
+			request.setValidDate(expiryMonth + expiryYear);
 		}
 		if (nameEdit != null)
-			request.setName(nameEdit.getText().toString());
+			request.setCardHolder(nameEdit.getText().toString());
 		if (idNumberEdit != null)
-			request.setIdNumber(idNumberEdit.getText().toString());
+			request.setIdentityCode(idNumberEdit.getText().toString());
 		if (phoneEdit != null)
-			request.setPhone(phoneEdit.getText().toString());
+			request.setMobileId(phoneEdit.getText().toString());
 		if (smsCodeEdit != null)
-			request.setSmsCode(smsCodeEdit.getText().toString());
+			request.setVerifyCode(smsCodeEdit.getText().toString());
 	}
 
 	/**
@@ -1497,7 +1499,7 @@ public class CardInputView extends BasePanel implements Logger {
 		if (cardNumberEdit != null)// 卡号
 			cardNumberEdit.setText(request.getCardNumber());
 		if (hasExpiry == true) {// 有效期
-			String expiry = request.getExpiry();
+			String expiry = request.getValidDate();
 			if (!TextUtils.isEmpty(expiry)) {
 				if (expiry.length() >= 2)
 					expiryMonth = expiry.substring(0, 2);
@@ -1518,16 +1520,16 @@ public class CardInputView extends BasePanel implements Logger {
 			}
 		}
 		if (nameEdit != null) // 姓名
-			nameEdit.setText(request.getName());
+			nameEdit.setText(request.getCardHolder());
 		if (idNumberEdit != null)// 证件号
-			idNumberEdit.setText(request.getIdNumber());
+			idNumberEdit.setText(request.getIdentityCode());
 		if (phoneEdit != null)// 手机号
-			phoneEdit.setText(request.getPhone());
+			phoneEdit.setText(request.getMobileId());
 		if (smsCodeEdit != null)// 短信校验码
-			smsCodeEdit.setText(request.getSmsCode());
+			smsCodeEdit.setText(request.getVerifyCode());
 	}
 
-	private void dismissAndClear(DialogInterface dialog) {
+	void dismissAndClear(DialogInterface dialog) {
 		dialog.dismiss();
 		if (cardNumberEdit != null)
 			cardNumberEdit.setText("");
@@ -1543,7 +1545,7 @@ public class CardInputView extends BasePanel implements Logger {
 
 	@SuppressWarnings("unchecked")
 	private Map findProductBank(String cardType, String bankId,String payType) {
-		ArrayList entries = activity.payInfo.getEntries();// 从界面初始化信息中获取可选银行列表
+		ArrayList entries = activity.initResult.getEntries();// 从界面初始化信息中获取可选银行列表
 		if (entries != null) {
 			Iterator i = entries.iterator();
 			while (i.hasNext()) {
@@ -1552,7 +1554,7 @@ public class CardInputView extends BasePanel implements Logger {
 						"info.getCardType()"+info.getCardType()+"(cardType)"+cardType);
 				if (info.getPayType().equals(payType)
 						&& info.getCardType().equals(cardType)) {// 判断支付方式与卡类型
-					ArrayList banks = info.getBanks();
+					ArrayList banks = info.getBankList();
 					if (banks != null) {
 						Iterator bi = banks.iterator();
 						while (bi.hasNext()) {
@@ -1596,7 +1598,7 @@ public class CardInputView extends BasePanel implements Logger {
 		checkBoxParam.gravity = Gravity.CENTER_VERTICAL;
 		agreementCheckBox.setChecked(true);
 		agreementCheckBox.setText(null);
-		int resId = ResourceUtil.getResId(activity, "ump_checkbox_focus");// xml文件
+		int resId = ResourceUtil.getDrawableId(activity, "ump_checkbox_focus");// xml文件
 		// 设置原始的CheckBox图标大小
 		Drawable drawable = getResources().getDrawable(resId);
 		agreementCheckBox.setWidth(drawable.getIntrinsicWidth());

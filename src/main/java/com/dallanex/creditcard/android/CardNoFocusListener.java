@@ -21,7 +21,7 @@ class CardNoFocusListener
         	page.cardTipIcon.setVisibility(8);
         	if(page.cardTipIcon.getVisibility() == 8 && page.isFieldFilled(page.cardNumberEdit))
         		page.cardClearIcon.setVisibility(0);
-			AnalyticsAgent.onEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100006");
+			AnalyticsAgent.reportEventByName(page.activity, PageNames.nameOf(CardInputView.class), "10100006");
         } else
         {
             if(!page.isCardNumberValid())

@@ -20,6 +20,6 @@ class ConfirmSubmitListener
         PayParams payparams = new PayParams();
         page.fillRequest(payparams);
         page.dismissDialogs();
-        page.payContext.pay(value, payparams, page.smsSent, page.cardNumberEdit.getText().toString().replaceAll(" ", ""));
+        page.payContext.applyBankSelection(value, payparams, page.smsSent, page.cardNumberEdit.getText().toString().replaceAll(" ", ""));
     }
 }

@@ -11,6 +11,6 @@ final class ContextRunnable implements Runnable {
 
     @Override
     public void run() {
-        UmpAgent.uploadCachedFile(context);
+        AnalyticsAgent.uploadCachedFile(context);
     }
 }

@@ -14,7 +14,7 @@ class CooperationClickListener implements OnClickListener {
 	public void onClick(View view) {
 
 		// 事件上报(我要合作)
-		UmpAgent.reportEventWithLabel(outer.activity, PageNames
+		AnalyticsAgent.reportNamedEvent(outer.activity, PageNames
 				.nameOf(CardInputView.class), "10000008", "我要合作");
 		// refreshArrowIcons must run before the toggle. Moving it after the toggle would turn the
 		// arrow just set to up back down while the block stays open.

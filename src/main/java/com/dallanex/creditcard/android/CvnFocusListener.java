@@ -17,7 +17,7 @@ class CvnFocusListener
     {
         if(flag)
         {
-            AnalyticsAgent.onEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100013");
+            AnalyticsAgent.reportEventByName(page.activity, PageNames.nameOf(CardInputView.class), "10100013");
             page.phoneTipIcon.setVisibility(8);
             if(page.phoneTipIcon.getVisibility() == 8 && page.isFieldFilled(page.phoneEdit))
                 page.phoneClearIcon.setVisibility(0);

@@ -136,11 +136,11 @@ public class DataCollector {
 		// With no listener, nothing is requested, not even GPS, because no result could be
 		// delivered.
 		if (listener == null) {
-			DeviceUtils.log("LocationManager","listener is null");
+			DebugLog.log("LocationManager","listener is null");
 			return;
 		}
 
-		DeviceUtils.log("LocationManager","开始定位GPS");
+		DebugLog.log("LocationManager","开始定位GPS");
 		// GPS定位
 		if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			if (null != permissionMap.get(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -156,20 +156,20 @@ public class DataCollector {
 		}
 
 		// 判断是否有网络
-		DeviceUtils.log("LocationManager","没有使用GPS");
+		DebugLog.log("LocationManager","没有使用GPS");
 		// The network lookup runs right after GPS is requested, without waiting for a fix. One
 		// call can therefore report a network result and later a GPS result.
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!AppUtils.isNetworkAvailable(context)) {
 			// 没有网络
-			DeviceUtils.log("LocationManager","当前网络不可用");
+			DebugLog.log("LocationManager","当前网络不可用");
 			listener.onLocationResult(false, -1, null);
 		} else {
 			// 有网络，使用wifi
 			if (null != permissionMap
 					.get(Manifest.permission.ACCESS_WIFI_STATE)
-					&& NetworkUtil.isWifiConnected(context) && !locationFixed) {
+					&& AppUtils.isWifiConnected(context) && !locationFixed) {
 					
-				DeviceUtils.log("LocationManager","使用的是wifi网络环境");
+				DebugLog.log("LocationManager","使用的是wifi网络环境");
 
 				WifiManager wifiManager = (WifiManager) context
 						.getSystemService(Context.WIFI_SERVICE);
@@ -181,7 +181,7 @@ public class DataCollector {
 					for (int i = 0; i < list.size() && i < 10; i++) {
 						wifimacs2array.put(list.get(i).BSSID);
 					}
-					DeviceUtils.log("LocationManager","路由macs："+Arrays.toString(list.toArray()));
+					DebugLog.log("LocationManager","路由macs："+Arrays.toString(list.toArray()));
 					JSONObject obj = new JSONObject();
 					try {
 						obj.put("wifimacs", wifimacs2array);
@@ -199,7 +199,7 @@ public class DataCollector {
 							.get(Manifest.permission.ACCESS_FINE_LOCATION)) {
 				// The cell branch needs both the network-state and fine-location permissions.
 				if (!locationFixed) {
-					DeviceUtils.log("LocationManager","使用的是3G/2G网络环境");
+					DebugLog.log("LocationManager","使用的是3G/2G网络环境");
 					telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 					int networkType = telephonyManager.getNetworkType();
 					CdmaCellLocation cdmaCellLocation = null;
@@ -210,7 +210,7 @@ public class DataCollector {
 					case TelephonyManager.NETWORK_TYPE_GPRS:
 					case TelephonyManager.NETWORK_TYPE_EDGE:// 2G网络
 					case TelephonyManager.NETWORK_TYPE_HSDPA:// 3G网络
-						DeviceUtils.log("LocationManager","网络类型GSM");
+						DebugLog.log("LocationManager","网络类型GSM");
 						gsmCellLocation = (GsmCellLocation) telephonyManager.getCellLocation();
 						// When there is no cell location, the code falls back to the local IP,
 						// reported as type 4.
@@ -252,7 +252,7 @@ public class DataCollector {
 					case TelephonyManager.NETWORK_TYPE_EVDO_0:
 					case TelephonyManager.NETWORK_TYPE_EVDO_A:
 					case TelephonyManager.NETWORK_TYPE_1xRTT:
-						DeviceUtils.log("LocationManager","网络类型CDMA");
+						DebugLog.log("LocationManager","网络类型CDMA");
 						// Any exception in the CDMA branch, including a failed cast, is only
 						// logged, and the listener gets no result.
 						try{
@@ -288,7 +288,7 @@ public class DataCollector {
 								}
 							}
 						}catch(Exception e){
-							DeviceUtils.log("LocationManager","网络类型CDMA SDK1.5 暂不支持CDMA");
+							DebugLog.log("LocationManager","网络类型CDMA SDK1.5 暂不支持CDMA");
 						}
 						break;
 					default:

@@ -31,7 +31,7 @@ class DetailButtonClickListener implements android.view.View.OnClickListener {
         android.view.WindowManager.LayoutParams layoutparams = dialog.getWindow().getAttributes();
         layoutparams.y = -owner.activity.getScreenHeight() / 8;
         dialog.onWindowAttributesChanged(layoutparams);
-		AnalyticsAgent.onEvent(activity, PageNames.nameOf(HelpPanel.class),
+		AnalyticsAgent.reportEventByName(activity, PageNames.nameOf(HelpPanel.class),
 				"10000005");
     }
 }

@@ -15,7 +15,7 @@ class DetailDialogCancelListener
 
     public void onCancel(DialogInterface dialoginterface)
     {
-		AnalyticsAgent.onEvent(parent.activity, PageNames.nameOf(HelpPanel.class),
+		AnalyticsAgent.reportEventByName(parent.activity, PageNames.nameOf(HelpPanel.class),
 				"10000006");
     }
 }

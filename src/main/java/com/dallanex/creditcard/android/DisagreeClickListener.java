@@ -15,7 +15,7 @@ class DisagreeClickListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        AnalyticsAgent.reportEventWithLabel(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u4E0D\u540C\u610F");
+        AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u4E0D\u540C\u610F");
         dialoginterface.cancel();
     }
 }

@@ -13,9 +13,9 @@ class EditTextFocusListener implements OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		DebugLog.print("pull", "Focuse has changed.");
+		DebugLog.log("pull", "Focuse has changed.");
 		if (hasFocus) {
-			UmpAgent.reportEvent(owner.activity, PageNames.getPageName(CardInputView.class), "10100009");
+			AnalyticsAgent.reportEventByName(owner.activity, PageNames.nameOf(CardInputView.class), "10100009");
 			// In touch mode, gaining focus also fires a click, so the field's click handling runs
 			// on the first tap.
 			if (v.isInTouchMode()) {

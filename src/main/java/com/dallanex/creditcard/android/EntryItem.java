@@ -10,6 +10,7 @@ public class EntryItem {
 	private String payType;
 	private String cardType;
 	private String payDesc;
+	private String subtitle;
 	private String productId;
 	private ArrayList<Bank> bankList;
 	private ArrayList<Card> channels;
@@ -52,6 +53,21 @@ public class EntryItem {
 
 	public void setBankList(ArrayList<Bank> bankList) {
 		this.bankList = bankList;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+	}
+
+	/**
+	 * 0 is a debit card, 1 and 2 are credit cards.
+	 */
+	public String getCardTypeName() {
+		return "0".equals(cardType) ? "储蓄卡" : "1".equals(cardType) || "2".equals(cardType) ? "信用卡" : null;
 	}
 
 	public String getProductId() {

@@ -14,7 +14,7 @@ class FieldFocusListener implements OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		// On focus the tip hides, and the clear icon shows only if the name field holds text.
 		if (hasFocus) {
-			UmpAgent.reportEvent(owner.activity, PageNames.getPageName(CardInputView.class), "10100007");
+			AnalyticsAgent.reportEventByName(owner.activity, PageNames.nameOf(CardInputView.class), "10100007");
 			owner.nameTipIcon.setVisibility(View.GONE);
 			if (owner.nameTipIcon.getVisibility() == View.GONE) {
 				if (owner.isFieldFilled(owner.nameEdit)) {

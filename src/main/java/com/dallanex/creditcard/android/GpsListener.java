@@ -26,7 +26,7 @@ class GpsListener implements LocationListener {
 	 * checking it.
 	 */
 	public void onLocationChanged(Location location) {
-		DeviceUtils.log("LocationManager","Gps定位成功");
+		DebugLog.log("LocationManager","Gps定位成功");
 		double lat = 0, lon = 0;
 		// Set before reporting so the network branches can see it.
 		locator.locationFixed = true;
@@ -35,33 +35,33 @@ class GpsListener implements LocationListener {
 		locator.listener.onLocationResult(true, 1, "lat:" + lat + " lon:" + lon);
 		locator.stopUpdates();
 
-		DeviceUtils.log("LocationManager","时间：" + location.getTime());
-		DeviceUtils.log("LocationManager","经度：" + location.getLongitude());
-		DeviceUtils.log("LocationManager","纬度：" + location.getLatitude());
-		DeviceUtils.log("LocationManager","海拔：" + location.getAltitude());
+		DebugLog.log("LocationManager","时间：" + location.getTime());
+		DebugLog.log("LocationManager","经度：" + location.getLongitude());
+		DebugLog.log("LocationManager","纬度：" + location.getLatitude());
+		DebugLog.log("LocationManager","海拔：" + location.getAltitude());
 	}
 
 	public void onStatusChanged(String provider, int status, Bundle extras) {
 		// Status changes are only logged and do not affect the result.
 		switch (status) {
 		case LocationProvider.OUT_OF_SERVICE:// 服务区外状态
-			DeviceUtils.log("LocationManager","当前GPS状态为服务区外状态");
+			DebugLog.log("LocationManager","当前GPS状态为服务区外状态");
 			break;
 		case LocationProvider.TEMPORARILY_UNAVAILABLE:// 暂停服务状态
-			DeviceUtils.log("LocationManager","当前GPS状态为暂停服务状态");
+			DebugLog.log("LocationManager","当前GPS状态为暂停服务状态");
 			break;
 		case LocationProvider.AVAILABLE:// 可见状态
-			DeviceUtils.log("LocationManager","当前GPS状态为可见状态");
+			DebugLog.log("LocationManager","当前GPS状态为可见状态");
 			break;
 		}
 	}
 
 	public void onProviderEnabled(String provider) {
-		DeviceUtils.log("LocationManager","onProviderEnabled");
+		DebugLog.log("LocationManager","onProviderEnabled");
 	}
 
 	public void onProviderDisabled(String provider) {
-		DeviceUtils.log("LocationManager","onProviderDisabled");
+		DebugLog.log("LocationManager","onProviderDisabled");
 	}
 
 }

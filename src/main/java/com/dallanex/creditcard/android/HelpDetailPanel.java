@@ -32,10 +32,10 @@ public class HelpDetailPanel extends BasePanel
         LinearLayout.LayoutParams labParams =new  LinearLayout.LayoutParams(LayoutParamsConstants.matchWidthWrapHeight);
         labParams.setMargins(0, DensityUtil.dip2px(activity, 10), 0, 0);
         title.setLayoutParams(labParams);
-        SpannableString titileText = new SpannableString(payHelpView.getTitle());
+        SpannableString titileText = new SpannableString(payHelpView.getName());
         // The bold and color spans cover the whole title, so its length sets both ranges.
-        titileText.setSpan(new StyleSpan(Typeface.BOLD), 0, payHelpView.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        titileText.setSpan(new ForegroundColorSpan(0xFF4D4D4D),0, payHelpView.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        titileText.setSpan(new StyleSpan(Typeface.BOLD), 0, payHelpView.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        titileText.setSpan(new ForegroundColorSpan(0xFF4D4D4D),0, payHelpView.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setText(titileText);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         contentLayout.addView(title);
@@ -46,19 +46,19 @@ public class HelpDetailPanel extends BasePanel
         content.setLayoutParams(contentParams);
         // The spans use the length of the original content. toHalfWidth maps char for char, so the
         // length is unchanged and the ranges still fit.
-        SpannableString captchaString1 = new SpannableString(toHalfWidth(payHelpView.getContent()));
-        captchaString1.setSpan(new StyleSpan(Typeface.NORMAL), 0, payHelpView.getContent().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        captchaString1.setSpan(new ForegroundColorSpan(0xFF4D4D4D),0, payHelpView.getContent().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString captchaString1 = new SpannableString(toHalfWidth(payHelpView.getValue()));
+        captchaString1.setSpan(new StyleSpan(Typeface.NORMAL), 0, payHelpView.getValue().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        captchaString1.setSpan(new ForegroundColorSpan(0xFF4D4D4D),0, payHelpView.getValue().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setText(captchaString1);
         content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         contentLayout.addView(content);
         // Only the first image name is shown. A null or empty array shows no image.
-        if (null!=payHelpView.getImageNames() && payHelpView.getImageNames().length!=0){
+        if (null!=payHelpView.getItems() && payHelpView.getItems().length!=0){
             ImageView imageView = new ImageView(activity);
             LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(LayoutParamsConstants.matchWidthWrapHeight);
             ivParams.gravity=Gravity.CENTER_HORIZONTAL;
             imageView.setLayoutParams(ivParams);
-            imageView.setImageResource(ResourceUtil.getDrawableId(activity, payHelpView.getImageNames()[0]));
+            imageView.setImageResource(ResourceUtil.getDrawableId(activity, payHelpView.getItems()[0]));
             contentLayout.addView(imageView);
         }
     }

@@ -2,20 +2,20 @@ package com.dallanex.creditcard.android;
 
 import android.view.View;
 
-class HelpItemClickListener implements ViewChangeListener {
+class HelpItemClickListener implements PanelChangeCallback {
     final HelpPanel helpView;
 
     HelpItemClickListener(HelpPanel helpPanel) {
         helpView = helpPanel;
     }
 
-    public void onViewShown(View v) {
+    public void onPanelChanged(View v) {
         View currentRecentView = helpView.activity.getNavigator().getCurrentView();
 
         if (currentRecentView != null) {
-            UmpAgent.pageOutByName(helpView.activity, PageNames.nameOf(currentRecentView.getClass()));
+            AnalyticsAgent.pageOutByName(helpView.activity, PageNames.nameOf(currentRecentView.getClass()));
         }
-        UmpAgent.pageInByName(helpView.activity, PageNames.nameOf(v.getClass()));
+        AnalyticsAgent.pageInByName(helpView.activity, PageNames.nameOf(v.getClass()));
 
     }
 

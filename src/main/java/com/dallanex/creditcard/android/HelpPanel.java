@@ -46,12 +46,12 @@ public class HelpPanel extends RelativeLayout implements View.OnClickListener {
 
         Button backButton = new Button(activity);
         RelativeLayout.LayoutParams blp = new LayoutParams(LayoutParamsConstants.wrapContent);
-        blp.setMargins(DensityUtil.dipToPx(activity, 7), DensityUtil.dipToPx(activity, 4), 0, DensityUtil.dipToPx(activity, 4));
+        blp.setMargins(DensityUtil.dip2px(activity, 7), DensityUtil.dip2px(activity, 4), 0, DensityUtil.dip2px(activity, 4));
         blp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         blp.addRule(RelativeLayout.CENTER_VERTICAL);
         backButton.setLayoutParams(blp);
 
-        backButton.setBackgroundDrawable(new ForwardButtonDrawable(activity, "ump_header_back_btn_normal", "ump_header_back_btn_forcus").build());
+        backButton.setBackgroundDrawable(new ForwardButtonDrawable(activity, "ump_header_back_btn_normal", "ump_header_back_btn_forcus").getStateDrawable());
         backButton.setGravity(Gravity.CENTER);
         setButtonText(backButton, "返回");
         backButton.setId(4);
@@ -60,14 +60,14 @@ public class HelpPanel extends RelativeLayout implements View.OnClickListener {
 
         Button moreButton = new Button(activity);
         RelativeLayout.LayoutParams mlp = new LayoutParams(LayoutParamsConstants.wrapContent);
-        mlp.setMargins(0, DensityUtil.dipToPx(activity, 4), DensityUtil.dipToPx(activity, 7), DensityUtil.dipToPx(activity, 4));
+        mlp.setMargins(0, DensityUtil.dip2px(activity, 4), DensityUtil.dip2px(activity, 7), DensityUtil.dip2px(activity, 4));
         mlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mlp.addRule(RelativeLayout.CENTER_VERTICAL);
 
         moreButton.setLayoutParams(mlp);
         moreButton.setId(5);
 
-        moreButton.setBackgroundDrawable(new ForwardButtonDrawable(activity, "ump_header_more_btn_normal", "ump_header_more_btn_touch").build());
+        moreButton.setBackgroundDrawable(new ForwardButtonDrawable(activity, "ump_header_more_btn_normal", "ump_header_more_btn_touch").getStateDrawable());
         setButtonText(moreButton, "更多");
         moreButton.setOnClickListener(this);
         header.addView(moreButton);
@@ -90,12 +90,12 @@ public class HelpPanel extends RelativeLayout implements View.OnClickListener {
         case 5:
             DebugLog.info("帮助");
 
-            UmpAgent.reportEvent(activity, PageNames.nameOf(HelpPanel.class), "10000004");
+            AnalyticsAgent.reportEventByName(activity, PageNames.nameOf(HelpPanel.class), "10000004");
 
             AppUtils.hideKeyboard(activity);
 
             try {
-                activity.getNavigator().push(new MorePage(activity).buildView(), new HelpItemClickListener(this));
+                activity.getNavigator().push(new MorePage(activity).build(), new HelpItemClickListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -30,7 +30,7 @@ class HistoryCardFocusListener implements FocusCallback {
             // 刷新输入卡片集合
             page.presenter.bindCard(page, bank);
             // 上报卡类型
-            UmpAgent.logEventWithLabel(page.activity, PageNames.of(CardInputView.class),
+            AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class),
                     "10100002",
                     bank.getBankName() + "(" + page.currentCard.getCardTypeName() + ")");
 
@@ -40,9 +40,9 @@ class HistoryCardFocusListener implements FocusCallback {
             page.presenter.bindHistoryCard(card, page);
 
             // 上报卡类型
-            UmpAgent.logEventWithLabel(
+            AnalyticsAgent.reportNamedEvent(
                     page.activity,
-                    PageNames.of(CardInputView.class),
+                    PageNames.nameOf(CardInputView.class),
                     "10100002",
                     card.getBankName() + "(历史卡)");
 

@@ -23,7 +23,7 @@ class ImageClickListener
 
     public void onClick(View view)
     {
-        AnalyticsAgent.reportEventWithLabel(page.activity, PageNames.nameOf(CardInputView.class), "10000009", tag);
+        AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class), "10000009", tag);
         page.showTip(imageView);
     }
 }

@@ -13,7 +13,7 @@ class InfoFocusListener implements OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			UmpAgent.reportEvent(owner.activity, PageNames.getPageName(CardInputView.class), "10100010");
+			AnalyticsAgent.reportEventByName(owner.activity, PageNames.nameOf(CardInputView.class), "10100010");
 			// Gaining focus hides the soft keyboard and the password tip.
 			AppUtils.hideKeyboard(owner.activity);
 			owner.passwordTipIcon.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ public class LoadingIndicator {
 	public void show() {
 		// Starts only when hidden, so repeated calls don't restart the spin.
 		if (imageView != null && !imageView.isShown()) {
-			DebugLog.print("播放动画");
+			DebugLog.log("播放动画");
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setAnimation(animation);
 			animation.startNow();
@@ -44,7 +44,7 @@ public class LoadingIndicator {
 		animation.setInterpolator(lir);
 		animation.setRepeatMode(Animation.RESTART);
 		// 建立一个资源ID
-		int resourceId = ResourceUtil.getResourceId(context,
+		int resourceId = ResourceUtil.getDrawableId(context,
 										"ump_main_progressbar");
 		Drawable drawable = context.getResources().getDrawable(resourceId);
 		ImageView imageView = new ImageView(context);

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dallanex.creditcard.android.util.HttpDataRecUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class LoadingView extends RelativeLayout implements Logger {
         setBackgroundResource(ResourceUtil.getDrawableId(context, "ump_background_loading"));
         funcode = "101009";
         if (!"".equals(DallanexActivity.statisticsKey)) {
-            UmpAgent.reportNamedEvent(context, PageNames.nameOf(LoadingView.class), "10200001", "(" + funcode + ")" + DallanexActivity.statisticsKey);
+            AnalyticsAgent.reportNamedEvent(context, PageNames.nameOf(LoadingView.class), "10200001", "(" + funcode + ")" + DallanexActivity.statisticsKey);
         }
 
         InitRequest parm = buildRequestParams();
@@ -54,14 +56,14 @@ public class LoadingView extends RelativeLayout implements Logger {
             if (entry.getCardType().equals(CardTypes.DEBIT)
                     || entry.getCardType().equals(CardTypes.SAVINGS)) {
                 int cnt = 0;
-                for (Bank bank : entry.getBanks()) {
+                for (Bank bank : entry.getBankList()) {
                     if (!commCardIds.contains(bank.getBankCode())
                             && bank.getBankCode() != null
                             && bankids.contains(bank.getBankCode().toUpperCase().trim())) {
                         if (cnt != 0) {
                             commCardStr.append("  ");
                         }
-                        commCardStr.append(bank.getName());
+                        commCardStr.append(bank.getBankName());
                         commCardIds.add(bank.getBankCode());
                         cnt++;
                     }
@@ -70,14 +72,14 @@ public class LoadingView extends RelativeLayout implements Logger {
                 continue;
             }
             int cnt = 0;
-            for (Bank bank : entry.getBanks()) {
+            for (Bank bank : entry.getBankList()) {
                 if (!creditCardIds.contains(bank.getBankCode())
                         && bank.getBankCode() != null
                         && bankids.contains(bank.getBankCode().toUpperCase().trim())) {
                     if (cnt != 0 || !"".equals(creditCardStr.toString())) {
                         creditCardStr.append("  ");
                     }
-                    creditCardStr.append(bank.getName());
+                    creditCardStr.append(bank.getBankName());
                     creditCardIds.add(bank.getBankCode());
                     cnt++;
                 }
@@ -96,19 +98,20 @@ public class LoadingView extends RelativeLayout implements Logger {
 
         InitRequest parm = new InitRequest();
         ConfigReader config = new ConfigReader(activity);
-        String terminalId = config.get("terminalId");
+        String terminalId = config.getString("terminalId");
         deviceId = AppUtils.getOrCreateUuid(activity, terminalId);
         String traceId = DeviceIdProvider.getTraceId(activity);
         String osVersion = DeviceIdProvider.getOsVersion();
         String platform = DeviceIdProvider.getPlatform();
-        String umpUmpVer = config.get("newestUmpVer");
-        String umpUpopVer = config.get("newestUpopVer");
+        String umpUmpVer = config.getString("newestUmpVer");
+        String umpUpopVer = config.getString("newestUpopVer");
         if (TextUtils.isEmpty(umpUmpVer)) {
             umpUmpVer = "1";
         }
         if (TextUtils.isEmpty(umpUpopVer)) {
             umpUpopVer = "1";
         }
+        parm.setTradeNo(activity.tradeNo);
         parm.setServiceId("100001");
         parm.setPayType("300000");
         parm.setProtocolVersion("1");
@@ -135,19 +138,19 @@ public class LoadingView extends RelativeLayout implements Logger {
         }
         ConfigReader config = new ConfigReader(activity);
 
-        DetailRecord record = ResponseParser.toRecord(ResponseParser.parseJson((String) obj));
-        bankList = record.getBankEntries();
+        DetailRecord record = HttpDataRecUtil.ResultMaptoBean(HttpDataRecUtil.getData((String) obj));
+        bankList = record.getEntries();
 
         if (bankList != null) {
 
             showHelpBanks();
         }
         if (!"".equals(DallanexActivity.statisticsKey)) {
-            UmpAgent.reportNamedEvent(context, PageNames.nameOf(LoadingView.class), "10200002", AppUtils.formatLabel(record.getRespCode(), record.getRespMsg()));
+            AnalyticsAgent.reportNamedEvent(context, PageNames.nameOf(LoadingView.class), "10200002", AppUtils.formatLabel(record.getHeader(), record.getFooter()));
         }
 
         //success response
-        if ("0000".equals(record.getRespCode())) {
+        if ("0000".equals(record.getHeader())) {
             //内存中保存基本信息
 
             activity.initResult = record;
@@ -155,35 +158,35 @@ public class LoadingView extends RelativeLayout implements Logger {
             String newestUpopUuid = record.getTitle();
 
             if (newestUpopUuid != null && !"".equals(newestUpopUuid)) {
-                config.put("terminalId", newestUpopUuid);
-                UmpAgent.setTerminalId(newestUpopUuid);
+                config.putString("terminalId", newestUpopUuid);
+                AnalyticsAgent.setTerminalId(newestUpopUuid);
             }
 
             if (!TextUtils.isEmpty(record.getContent())) {
             	
-                config.put("newestUmpSeq", record.getContent());
+                config.putString("newestUmpSeq", record.getContent());
                 if (!TextUtils.isEmpty(record.getSubtitle())) {
-                    config.put("newestUmpVer", record.getSubtitle());
+                    config.putString("newestUmpVer", record.getSubtitle());
                 }
             }
             if (!TextUtils.isEmpty(record.getSource())) {
             	
-                config.put("newestUpopSeq", record.getSource());
+                config.putString("newestUpopSeq", record.getSource());
                 if (!TextUtils.isEmpty(record.getAuthor())) {
-                    config.put("newestUpopVer", record.getAuthor());
+                    config.putString("newestUpopVer", record.getAuthor());
                 }
             }
-            UmpAgent.flush(activity);
+            AnalyticsAgent.flush(activity);
             activity.loading = false;
-            UmpAgent.pageOutByName(context, PageNames.nameOf(LoadingView.class));
+            AnalyticsAgent.pageOutByName(context, PageNames.nameOf(LoadingView.class));
             bannerLoader.hide();
             activity.onInitFinished();
 
         } else {
             //error response,clear uuid and terminalid
-            if ("00040008".equals(record.getRespCode())) {
-                config.put("terminalId", "");
-                config.put("umpuuid", "");
+            if ("00040008".equals(record.getHeader())) {
+                config.putString("terminalId", "");
+                config.putString("umpuuid", "");
             }
 
             String errorMsg = "很抱歉，初始化失败，请重试";
@@ -200,7 +203,7 @@ public class LoadingView extends RelativeLayout implements Logger {
         }
         //当初始化异常时统计
         if (!"".equals(DallanexActivity.statisticsKey)) {
-            UmpAgent.reportNamedEvent(context, PageNames.nameOf(LoadingView.class), "10200002", "网络异常");
+            AnalyticsAgent.reportNamedEvent(context, PageNames.nameOf(LoadingView.class), "10200002", "网络异常");
         }
         String errorMsg = "网络异常，请重试";
         // 提示网络异常
@@ -235,7 +238,7 @@ public class LoadingView extends RelativeLayout implements Logger {
         tv.setText("示例科技 Copyright ©2002-2013");
         tv.setId(346257);
         RelativeLayout.LayoutParams _params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        _params.bottomMargin = DensityUtil.dipToPx(context, 20);
+        _params.bottomMargin = DensityUtil.dip2px(context, 20);
         _params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         _params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
@@ -250,7 +253,7 @@ public class LoadingView extends RelativeLayout implements Logger {
         RelativeLayout.LayoutParams versionParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         versionParam.addRule(RelativeLayout.ABOVE,346257);
         versionParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        versionParam.setMargins(0,DensityUtil.dipToPx(context,10),0,0);
+        versionParam.setMargins(0,DensityUtil.dip2px(context,10),0,0);
         versionLbl.setLayoutParams(versionParam);
         addView(versionLbl);
     }
@@ -264,7 +267,7 @@ public class LoadingView extends RelativeLayout implements Logger {
     }
 
     void cancelPayment(DialogInterface dialog) {
-        UmpAgent.pageOutByName(context, PageNames.nameOf(LoadingView.class));
+        AnalyticsAgent.pageOutByName(context, PageNames.nameOf(LoadingView.class));
         bannerLoader.hide();
         dialog.dismiss();
         //取消支付

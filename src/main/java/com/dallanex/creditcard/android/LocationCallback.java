@@ -4,15 +4,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class LocationCallback implements LocationListener {
-	final UmpAgent analytics;
+	final AnalyticsAgent analytics;
 
-	LocationCallback(UmpAgent analytics) {
+	LocationCallback(AnalyticsAgent analytics) {
 		this.analytics = analytics;
 	}
 
 	@Override
 	public void onLocationResult(boolean isSuccess, int locType, String locInfo) {
-		JSONObject jdata = UmpAgent.buildBaseJson(UmpAgent.context);
+		JSONObject jdata = AnalyticsAgent.buildBaseJson(AnalyticsAgent.context);
 		// Type 1 sends locInfo as it is and returns. Types 2 and 3 parse it as JSON and fall
 		// through to the report below.
 		if (isSuccess && locType == 1) {

@@ -21,7 +21,7 @@ class MonthPickerListener implements OnClickListener {
 			owner.refreshSubmitButton();
 		}
 
-		UmpAgent.reportEventWithLabel(owner.activity, PageNames.getPageName(CardInputView.class), "10100011", "月");
+		AnalyticsAgent.reportNamedEvent(owner.activity, PageNames.nameOf(CardInputView.class), "10100011", "月");
 		// The whole item text is stored, with no trimming.
 		owner.expiryYear = items[which];
 		owner.monthIndex = which;

@@ -331,10 +331,10 @@ public class MorePage extends BasePanel {
 		aboutContent.addView(aboutTxt_1);
 
 		ImageView lineShapeImg_1 = new ImageView(activity);
-		// Each divider gets its own LayoutParams built from getLineLayoutParams, plus 10dp margins
+		// Each divider gets its own LayoutParams built from matchWidthParams, plus 10dp margins
 		// above and below. Changing one divider's margins therefore does not move the others.
 		LinearLayout.LayoutParams lineshapeLP_1 = new LinearLayout.LayoutParams(
-				getLineLayoutParams());
+				matchWidthParams());
 		lineshapeLP_1.setMargins(0, DensityUtil.dip2px(activity, 10), 0, DensityUtil.dip2px(activity, 10));
 
 		lineShapeImg_1.setLayoutParams(lineshapeLP_1);
@@ -368,7 +368,7 @@ public class MorePage extends BasePanel {
 
 		ImageView lineShapeImg_2 = new ImageView(activity);
 		LinearLayout.LayoutParams lineshapeLP_2 = new LinearLayout.LayoutParams(
-				getLineLayoutParams());
+				matchWidthParams());
 		lineshapeLP_2.setMargins(0, DensityUtil.dip2px(activity, 10), 0, DensityUtil.dip2px(activity, 10));
 		lineShapeImg_2.setLayoutParams(lineshapeLP_2);
 		lineShapeImg_2.setBackgroundResource(ResourceUtil.getDrawableId(activity,
@@ -386,7 +386,7 @@ public class MorePage extends BasePanel {
 
 		ImageView lineShapeImg_3 = new ImageView(activity);
 		LinearLayout.LayoutParams lineshapeLP_3 = new LinearLayout.LayoutParams(
-				getLineLayoutParams());
+				matchWidthParams());
 		lineshapeLP_3.setMargins(0, DensityUtil.dip2px(activity, 10), 0, DensityUtil.dip2px(activity, 10));
 		lineShapeImg_3.setLayoutParams(lineshapeLP_3);
 		lineShapeImg_3.setBackgroundResource(ResourceUtil.getDrawableId(activity,

@@ -10,7 +10,7 @@ class NetErrorClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        UmpAgent.reportException(loadingView.context, "net error", LoadingView.class.getSimpleName());
+        AnalyticsAgent.reportException(loadingView.context, "net error", LoadingView.class.getSimpleName());
         loadingView.cancelPayment(dialog);
     }
 }

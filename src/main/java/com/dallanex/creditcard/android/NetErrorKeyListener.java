@@ -11,7 +11,7 @@ class NetErrorKeyListener implements DialogInterface.OnKeyListener {
 
     public boolean onKey(DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-            UmpAgent.reportException(loadingView.context, "net error", LoadingView.class.getSimpleName());
+            AnalyticsAgent.reportException(loadingView.context, "net error", LoadingView.class.getSimpleName());
             loadingView.cancelPayment(dialog);
         }
         return false;

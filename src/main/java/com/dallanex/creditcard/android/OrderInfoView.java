@@ -26,7 +26,7 @@ public class OrderInfoView extends RelativeLayout {
 		detailBtn.setOnClickListener(new DetailButtonClickListener(this, activity));
 		detailBtn.setId(2372248);
 		detailBtn.setLayoutParams(wrapRelativeLayoutParams());
-		detailBtn.setBackgroundDrawable(new ForwardButtonDrawable(activity, "ump_main_order_tv_normal", "ump_main_order_tv_focues").createDrawable());
+		detailBtn.setBackgroundDrawable(new ForwardButtonDrawable(activity, "ump_main_order_tv_normal", "ump_main_order_tv_focues").getStateDrawable());
 		detailBtn.setId(2372244);
 		detailBtn.setText("详  细");
 		detailBtn.setTextSize(16);
@@ -58,7 +58,7 @@ public class OrderInfoView extends RelativeLayout {
         amountT.setLayoutParams(linkp);
         amountT.setTextColor(Color.YELLOW);
         amountT.setTextSize(18);
-        amountT.setText(Float.parseFloat(activity.orderInfo.getAmount())/100+"");
+        amountT.setText(Float.parseFloat(activity.initResult.getAmount())/100+"");
         amountT.setId(2372245);
         amountT.setTextColor(ColorRes.amountColor);
         orderAmountView.addView(amountT);
@@ -85,21 +85,21 @@ public class OrderInfoView extends RelativeLayout {
 		orderView.setOrientation(LinearLayout.VERTICAL);
 		orderView.setLayoutParams(new LinearLayout.LayoutParams(matchWidthLayoutParams()));//设置宽度
 		
-		View orderIdView=createRow("", "订单编号：", "ump_base_icon_no", activity.orderInfo.getOrderNo(), Color.argb(255, 56, 90, 107));
+		View orderIdView=createRow("", "订单编号：", "ump_base_icon_no", activity.initResult.getOrderId(), Color.argb(255, 56, 90, 107));
 		LinearLayout.LayoutParams linkp=matchWidthLayoutParams();
 		linkp.setMargins(0,0,0,DensityUtil.dip2px(activity, 8));
 		orderIdView.setLayoutParams(linkp);
-		View orderNameView=createRow("", "商品名称：", "ump_base_icon_goods_name", activity.orderInfo.getGoodsName(), Color.argb(255, 56, 90, 107));
+		View orderNameView=createRow("", "商品名称：", "ump_base_icon_goods_name", activity.initResult.getGoodsName(), Color.argb(255, 56, 90, 107));
 		linkp=matchWidthLayoutParams();
 		linkp.setMargins(0, DensityUtil.dip2px(activity, 8),0, 0);
 		orderNameView.setLayoutParams(linkp);
-		LinearLayout orderDescView=	createRow("", "订单描述：", "ump_base_icon_goods_lable",activity.orderInfo.getOrderDesc() , Color.argb(255, 56, 90, 107));
+		LinearLayout orderDescView=	createRow("", "订单描述：", "ump_base_icon_goods_lable",activity.initResult.getOrderDesc() , Color.argb(255, 56, 90, 107));
 		
-		View orderTimeView=createRow("", "订单时间：", "ump_base_icon_time",activity.orderInfo.getOrderTime() , Color.argb(255, 56, 90, 107));
+		View orderTimeView=createRow("", "订单时间：", "ump_base_icon_time",activity.initResult.getOrderTime() , Color.argb(255, 56, 90, 107));
 		linkp=matchWidthLayoutParams();
 		linkp.setMargins(0, 0,0, DensityUtil.dip2px(activity, 8));
 		orderTimeView.setLayoutParams(linkp);
-		View orderPriceView=createRow("", "消费金额：", "ump_base_icon_goods_amout", StringUtils.formatAmount(activity.orderInfo.getAmount()), Color.rgb(255, 132, 0));
+		View orderPriceView=createRow("", "消费金额：", "ump_base_icon_goods_amout", StringUtils.format(activity.initResult.getAmount()), Color.rgb(255, 132, 0));
 		orderPriceView.setBackgroundColor(0xFFEEEEE7);
 		linkp=matchWidthLayoutParams();
 		linkp.setMargins(0, DensityUtil.dip2px(activity, 8),0,DensityUtil.dip2px(activity, 24) );

@@ -15,7 +15,7 @@ class OtherBankCancelListener implements OnCancelListener {
      */
     public void onCancel(DialogInterface dialog) {
         DebugLog.log("其他银行选择取消了");
-        UmpAgent.logEvent(page.activity, PageNames.of(CardInputView.class),
+        AnalyticsAgent.reportEventByName(page.activity, PageNames.nameOf(CardInputView.class),
                 "10100005");
 
     }

@@ -14,9 +14,9 @@ class OtherButtonFocusListener implements FocusCallback {
         // The debug line above logs on gain and loss alike. Only gaining focus logs the event and
         // opens the picker, always for defaultTab.
         if (hasFocus) {
-            UmpAgent.logEvent(
+            AnalyticsAgent.reportEventByName(
                     page.activity,
-                    PageNames.of(CardInputView.class),
+                    PageNames.nameOf(CardInputView.class),
                     "10100003");
             // 打开dialog
             page.showBankDialog(page.defaultTab, v);

@@ -21,7 +21,7 @@ class PayButtonClickListener
     private void submitPayment()
     {
         page.confirmButton.setClickable(false);
-        page.loadingDialog.show("正在支付...");
+        page.loadingDialog.showProgress("正在支付...");
         page.focusHolder.requestFocus();
         if(page.validateInput())
         {
@@ -34,7 +34,7 @@ class PayButtonClickListener
         	}
         } else
         {
-            page.loadingDialog.dismiss();
+            page.loadingDialog.dismissProgress();
             page.confirmButton.setClickable(true);
         }
     }

@@ -26,6 +26,9 @@ public class PayParams {
 
 	private String	cvv2;
 	private String  validDate;
+
+	private String	deviceId;
+	private String	cardNumber;
 	
 	public void setTerminalId(String terminalId) {
 		this.terminalId = terminalId;
@@ -111,6 +114,18 @@ public class PayParams {
 		this.validDate = validDate;
 	}
 
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public String getCardNumber() {
+		return cardNumber;
+	}
+
+	public void setCardNumber(String cardNumber) {
+		this.cardNumber = cardNumber;
+	}
+
 	@Override
 	public String toString() {
 		// Fields are appended in the fixed order below, which is the output order.
@@ -130,6 +145,8 @@ public class PayParams {
         StringUtils.appendParam(sb, "validDate", validDate);
         StringUtils.appendParam(sb, "password", password);
         StringUtils.appendParam(sb, "verifyCode", verifyCode);
+        StringUtils.appendParam(sb, "deviceId", deviceId);
+        StringUtils.appendParam(sb, "cardNumber", cardNumber);
         // Drops the last character left by the appends. On an empty buffer, deleteCharAt would
         // throw StringIndexOutOfBoundsException.
         sb.deleteCharAt(sb.length()-1);

@@ -19,7 +19,7 @@ class PaymentCancelListener implements android.content.DialogInterface.OnClickLi
 	 * Records the page-out first, then finishes with result "1001".
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		UmpAgent.pageOutByName(activity, PageNames.getName(activity.viewManager.getCurrentView().getClass()));
+		AnalyticsAgent.pageOutByName(activity, PageNames.nameOf(activity.getNavigator().getCurrentView().getClass()));
 		activity.finishWithResult("1001", "用户取消支付");
 	}
 }

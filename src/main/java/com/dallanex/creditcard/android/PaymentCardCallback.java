@@ -15,9 +15,9 @@ class PaymentCardCallback
 
     public void onPanelChanged(View view)
     {
-        View view1 = page.activity.getPanelManager().getCurrentView();
+        View view1 = page.activity.getNavigator().getCurrentView();
         if(view1 != null)
-            AnalyticsAgent.onPageEnd(page.activity, PageNames.nameOf(view1.getClass()));
-        AnalyticsAgent.onPageStart(page.activity, PageNames.nameOf(view.getClass()));
+            AnalyticsAgent.pageOutByName(page.activity, PageNames.nameOf(view1.getClass()));
+        AnalyticsAgent.pageInByName(page.activity, PageNames.nameOf(view.getClass()));
     }
 }

@@ -31,14 +31,14 @@ public class PaymentResultPage extends BasePanel {
 	protected void buildContent(LinearLayout content) {
 		if ("0000".equals(this.resultCode)) {
 			LinearLayout.LayoutParams params = fillParams();
-			content.setPadding(DensityUtil.dipToPx(activity, 10), 0, DensityUtil.dipToPx(activity, 10), 0);
+			content.setPadding(DensityUtil.dip2px(activity, 10), 0, DensityUtil.dip2px(activity, 10), 0);
 			content.setLayoutParams(params);
 			content.setOrientation(LinearLayout.VERTICAL);
 
 			RelativeLayout orderLayout = new RelativeLayout(activity);
 			RelativeLayout.LayoutParams orderparams = this.relativeMatchWidthParams();
 			orderparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			orderparams.setMargins(0, DensityUtil.dipToPx(activity, 20), 0, 0);
+			orderparams.setMargins(0, DensityUtil.dip2px(activity, 20), 0, 0);
 			View detailView = buildDetailView();
 			// The button's BELOW rule refers to this id, so both must use the same value.
 			detailView.setId(8869908);
@@ -48,7 +48,7 @@ public class PaymentResultPage extends BasePanel {
 			// 按钮放在订单详情下方
 			RelativeLayout.LayoutParams buttonparams = this.relativeMatchWidthParams();
 			buttonparams.addRule(RelativeLayout.BELOW, 8869908);
-			buttonparams.setMargins(0, DensityUtil.dipToPx(activity, 20), 0, 0);
+			buttonparams.setMargins(0, DensityUtil.dip2px(activity, 20), 0, 0);
 			Button actionButton = (Button) createButton(buttonId, "完成", 0);
 			actionButton.setLayoutParams(buttonparams);
 			actionButton.setBackgroundDrawable(new ForwardButtonDrawable(
@@ -67,10 +67,10 @@ public class PaymentResultPage extends BasePanel {
 
 	protected View buildDetailView() {
 		LinearLayout contain = new LinearLayout(activity);
-		contain.setPadding(DensityUtil.dipToPx(activity, 10), 0, DensityUtil.dipToPx(activity, 10), 0);
+		contain.setPadding(DensityUtil.dip2px(activity, 10), 0, DensityUtil.dip2px(activity, 10), 0);
 		contain.setOrientation(LinearLayout.VERTICAL);
 		contain.setBackgroundResource(ResourceUtil
-				.getResourceId(activity, "ump_order_detail_bg"));
+				.getDrawableId(activity, "ump_order_detail_bg"));
 
 		LinearLayout detailLayout = new LinearLayout(activity);
 		detailLayout.setLayoutParams(this.fillParams());
@@ -80,20 +80,20 @@ public class PaymentResultPage extends BasePanel {
 		// wins.
 		LinearLayout.LayoutParams fillParams2 = new LinearLayout.LayoutParams(
 				matchWidthParams());
-		detailLayout.setPadding(DensityUtil.dipToPx(activity, 10), DensityUtil
-				.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 10),
-				DensityUtil.dipToPx(activity, 10));
+		detailLayout.setPadding(DensityUtil.dip2px(activity, 10), DensityUtil
+				.dip2px(activity, 10), DensityUtil.dip2px(activity, 10),
+				DensityUtil.dip2px(activity, 10));
 		detailLayout.setLayoutParams(fillParams2);
 
-		View orderNum = createInfoRow("", "订单编号：", "ump_base_icon_no", activity.orderInfo.getOrderId());
-		View orderGoods = createInfoRow("", "商品名称：", "ump_base_icon_goods_name", activity.orderInfo.getGoodsName());
+		View orderNum = createInfoRow("", "订单编号：", "ump_base_icon_no", activity.initResult.getOrderId());
+		View orderGoods = createInfoRow("", "商品名称：", "ump_base_icon_goods_name", activity.initResult.getGoodsName());
 		// Every second row gets a light background so the list reads as stripes.
 		orderGoods.setBackgroundColor(0xffeeeee7);
-		View orderDesc = createInfoRow("", "订单描述：", "ump_base_icon_goods_lable", activity.orderInfo.getOrderDesc());
-		View orderTime = createInfoRow("", "订单时间：", "ump_base_icon_time", activity.orderInfo.getOrderTime());
+		View orderDesc = createInfoRow("", "订单描述：", "ump_base_icon_goods_lable", activity.initResult.getOrderDesc());
+		View orderTime = createInfoRow("", "订单时间：", "ump_base_icon_time", activity.initResult.getOrderTime());
 		orderTime.setBackgroundColor(0xffeeeee7);
 		// The amount row takes an extra colour argument that the other rows don't.
-		LinearLayout orderAmount = createInfoRow("", "消费金额：", "ump_base_icon_goods_amout", StringUtils.format(activity.orderInfo.getAmount()), 0xFFFF8400);
+		LinearLayout orderAmount = createInfoRow("", "消费金额：", "ump_base_icon_goods_amout", StringUtils.format(activity.initResult.getAmount()), 0xFFFF8400);
 
 		detailLayout.addView(orderNum);
 		detailLayout.addView(orderGoods);
@@ -103,8 +103,8 @@ public class PaymentResultPage extends BasePanel {
 
 		LinearLayout endPayLayout = new LinearLayout(activity);
 		LinearLayout.LayoutParams fillPrams3 = matchWidthParams();
-		fillPrams3.setMargins(0, DensityUtil.dipToPx(activity, 10), 0,
-				DensityUtil.dipToPx(activity, 10));
+		fillPrams3.setMargins(0, DensityUtil.dip2px(activity, 10), 0,
+				DensityUtil.dip2px(activity, 10));
 		endPayLayout.setGravity(Gravity.CENTER);
 		endPayLayout.setLayoutParams(fillPrams3);
 		endPayLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -112,7 +112,7 @@ public class PaymentResultPage extends BasePanel {
 		ImageView payStatus = new ImageView(activity);
 		LinearLayout.LayoutParams paramsChild = wrapParams();
 		paramsChild.gravity = Gravity.CENTER;
-		payStatus.setBackgroundResource(ResourceUtil.getResourceId(activity,
+		payStatus.setBackgroundResource(ResourceUtil.getDrawableId(activity,
 				"ump_pay_success"));
 		paramsChild.setMargins(0, 0, 0, 0);
 		payStatus.setLayoutParams(paramsChild);
@@ -120,7 +120,7 @@ public class PaymentResultPage extends BasePanel {
 
 		TextView statusLabel = new TextView(activity);
 		LinearLayout.LayoutParams paramsChild2 = wrapParams();
-		paramsChild2.setMargins(DensityUtil.dipToPx(activity, 10), 0, 0, 0);
+		paramsChild2.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
 		paramsChild2.gravity = Gravity.CENTER;
 		statusLabel.setTextColor(ColorRes.textColor);
 		statusLabel.setTextSize(TextSizeConfig.textSize);

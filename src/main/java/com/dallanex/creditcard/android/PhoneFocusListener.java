@@ -18,7 +18,7 @@ class PhoneFocusListener
         if(flag)
         {
             page.cvvTipIcon.setVisibility(8);
-            AnalyticsAgent.onEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100012");
+            AnalyticsAgent.reportEventByName(page.activity, PageNames.nameOf(CardInputView.class), "10100012");
             AppUtils.hideKeyboard(page.activity);
         } else
         if(!page.isCvvValid())

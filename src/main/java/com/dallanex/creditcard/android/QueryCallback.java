@@ -15,10 +15,10 @@ class QueryCallback
 
     public void onPanelChanged(View view)
     {
-		AnalyticsAgent.onEvent(parent.page.activity, PageNames.nameOf(CardInputView.class), "10100022");
-        View view1 = parent.page.activity.getPanelManager().getCurrentView();
+		AnalyticsAgent.reportEventByName(parent.page.activity, PageNames.nameOf(CardInputView.class), "10100022");
+        View view1 = parent.page.activity.getNavigator().getCurrentView();
         if(view1 != null)
-			AnalyticsAgent.onPageEnd(parent.page.activity, PageNames.nameOf(view1.getClass()));
-		AnalyticsAgent.onPageStart(parent.page.activity, PageNames.nameOf(view.getClass()));
+			AnalyticsAgent.pageOutByName(parent.page.activity, PageNames.nameOf(view1.getClass()));
+		AnalyticsAgent.pageInByName(parent.page.activity, PageNames.nameOf(view.getClass()));
     }
 }

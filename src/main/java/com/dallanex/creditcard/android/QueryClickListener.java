@@ -22,7 +22,7 @@ class QueryClickListener
         BasePanel basepanel = helpdetailpanel.build();
         try
         {
-            page.activity.getPanelManager().showPanel(basepanel, new QueryCallback(this));
+            page.activity.getNavigator().push(basepanel, new QueryCallback(this));
         }
         catch(Exception exception)
         {

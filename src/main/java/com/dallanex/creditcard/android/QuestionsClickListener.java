@@ -18,7 +18,7 @@ class QuestionsClickListener implements OnClickListener {
 	public void onClick(View view) {
 
 		// 事件上报(常见问题)
-		UmpAgent.reportEventWithLabel(outer.activity, PageNames
+		AnalyticsAgent.reportNamedEvent(outer.activity, PageNames
 				.nameOf(CardInputView.class), "10000008", "常见问题");
 		this.outer.refreshArrowIcons();
 		ImageView rowImage = (ImageView) this.outer.questionsRow.findViewById(

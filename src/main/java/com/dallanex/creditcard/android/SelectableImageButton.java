@@ -34,7 +34,7 @@ public class SelectableImageButton extends ImageButton implements Selectable{
 			// 设置按钮显示的选中图片
 			if(!other){
 				setImageDrawable(context.getResources().getDrawable(
-					ResourceUtil.getResourceId(context,
+					ResourceUtil.getDrawableId(context,
 							"ump_select_back_checked_on")));
 			}
 			// 让状态重新产生颜色，也就是已经改变了样式
@@ -42,7 +42,7 @@ public class SelectableImageButton extends ImageButton implements Selectable{
 			DebugLog.log("点击事件"+selected);
 			if (listener != null) {
 				DebugLog.log("点击事件传递成功");
-				listener.onFocus(this, checked);
+				listener.onFocusChanged(this, checked);
 			}
 		} else {
 			//未选中时清除选中图片

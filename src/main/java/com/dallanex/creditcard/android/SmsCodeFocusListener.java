@@ -18,7 +18,7 @@ class SmsCodeFocusListener
         DebugLog.log((new StringBuilder("短信验证码输入框焦点变化")).append(flag).toString());
         if(flag)
         {
-            AnalyticsAgent.onEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100014");
+            AnalyticsAgent.reportEventByName(page.activity, PageNames.nameOf(CardInputView.class), "10100014");
             page.smsTipIcon.setVisibility(8);
             if(page.smsTipIcon.getVisibility() == 8 && page.isFieldFilled(page.smsCodeEdit))
                 page.smsClearIcon.setVisibility(0);

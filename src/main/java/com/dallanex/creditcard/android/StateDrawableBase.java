@@ -11,8 +11,8 @@ public abstract class StateDrawableBase {
 	public StateDrawableBase(Context context, String customView, String resName) {
 		this.context = context;
 		stateDrawable = new StateListDrawable();
-		Drawable customDrawable = context.getResources().getDrawable(ResourceUtil.getResourceId(context, customView));
-		Drawable soundDrawable = context.getResources().getDrawable(ResourceUtil.getResourceId(context, resName));
+		Drawable customDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, customView));
+		Drawable soundDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, resName));
 		// A StateListDrawable uses the first state that matches. Pressed must come before enabled,
 		// or the pressed image never shows.
 		stateDrawable.addState(new int[] { android.R.attr.state_pressed },

@@ -23,7 +23,7 @@ class SupportBanksClickListener implements OnClickListener {
 	public void onClick(View view) {
 
 		// 事件上报(支持银行)
-		UmpAgent.reportEventWithLabel(outer.activity, PageNames
+		AnalyticsAgent.reportNamedEvent(outer.activity, PageNames
 				.nameOf(CardInputView.class), "10000008", "支持银行");
 		this.outer.refreshArrowIcons();
 		ImageView imageView = (ImageView) this.outer.supportBanksRow

@@ -7,7 +7,7 @@ import android.view.View;
  * 
  * @See DallanexActivity.java
  */
-class ViewChangeListener implements ViewListener {
+class ViewChangeListener implements PanelChangeCallback {
 
 	final DallanexActivity activity;
 
@@ -18,22 +18,22 @@ class ViewChangeListener implements ViewListener {
 	/**
 	 * A null nextView means no views remain, and the activity is told via onNoMoreViews.
 	 */
-	public void onViewChanged(View nextView) {
+	public void onPanelChanged(View nextView) {
 		if (nextView != null) {
 			int orientation = activity.getResources().getConfiguration().orientation;
 			// Assumes every view is a BasePanel. Any other view makes this cast throw.
 			BasePanel nextPanel = (BasePanel) nextView;
-			if (orientation != nextPanel.currentOrientation()) {
+			if (orientation != nextPanel.getCurrentOrientation()) {
 				nextPanel.onOrientationChanged(orientation);
 			}
-			// The page-out is recorded for viewManager's current view before the page-in for
+			// The page-out is recorded for the navigator's current view before the page-in for
 			// nextView.
-			UmpAgent.pageOutByName(activity,PageNames.getName(activity.viewManager.getCurrentView().getClass()));
+			AnalyticsAgent.pageOutByName(activity,PageNames.nameOf(activity.getNavigator().getCurrentView().getClass()));
 		} else {
 			activity.onNoMoreViews();
 		}
 		if (nextView != null) {
-			UmpAgent.pageInByName(activity,PageNames.getName(nextView.getClass()));
+			AnalyticsAgent.pageInByName(activity,PageNames.nameOf(nextView.getClass()));
 		}
 	}
 }

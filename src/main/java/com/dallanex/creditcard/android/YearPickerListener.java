@@ -21,7 +21,7 @@ class YearPickerListener implements OnClickListener {
 			owner.refreshSubmitButton();
 		}
 
-		UmpAgent.reportEventWithLabel(owner.activity, PageNames.getPageName(CardInputView.class), "10100011", "年");
+		AnalyticsAgent.reportNamedEvent(owner.activity, PageNames.nameOf(CardInputView.class), "10100011", "年");
 		// Keeps the chosen item from its third character on.
 		owner.expiryMonth = items[which].substring(2);
 		owner.yearIndex = which;

@@ -1,21 +1,25 @@
 package com.dallanex.creditcard.android.util;
 
-import com.dallanex.creditcard.android.da;
-import com.dallanex.creditcard.android.data.BankBean;
-import com.dallanex.creditcard.android.data.BankListInfo;
-import com.dallanex.creditcard.android.data.InitializeReceive;
-import com.dallanex.creditcard.android.data.core.ReceiveResult;
-import com.dallanex.creditcard.android.dc;
+import com.dallanex.creditcard.android.Bank;
+import com.dallanex.creditcard.android.BaseRecord;
+import com.dallanex.creditcard.android.Card;
+import com.dallanex.creditcard.android.DebugLog;
+import com.dallanex.creditcard.android.DetailRecord;
+import com.dallanex.creditcard.android.EntryItem;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * HTTP请求返回数据逻辑
@@ -35,7 +39,13 @@ public class HttpDataRecUtil {
         // one child.
         xml = xml.replace("\n", "").replace("\t", "").replace(" ", "")
                 .replace("\r", "");
-        Document document = dc.a(xml);
+        Document document;
+        try {
+            document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new StringReader(xml)));
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
         Element root = document.getDocumentElement();
         NodeList rootNodes = root.getChildNodes();
         Map<String, Object> map = new HashMap<String, Object>();
@@ -57,18 +67,18 @@ public class HttpDataRecUtil {
                         }
                     }
                     // This replaces any value stored above, so "bankLists" always maps to a List
-                    // of BankListInfo.
+                    // of EntryItem.
                     if (node.getNodeName().equals("bankLists")) {
                         NodeList nodes = node.getChildNodes();
-                        List<BankListInfo> list = new ArrayList<BankListInfo>();
+                        List<EntryItem> list = new ArrayList<EntryItem>();
                         for (int j = 0; j < nodes.getLength(); j++) {
                             // Children other than bankList are skipped; each bankList yields one
-                            // BankListInfo, in document order.
+                            // EntryItem, in document order.
                             if (nodes.item(j).getNodeName().equals("bankList")) {
                                 Node node2 = nodes.item(j);
-                                BankListInfo bankListInfo = new BankListInfo();
+                                EntryItem bankListInfo = new EntryItem();
                                 NodeList nodes2 = node2.getChildNodes();
-                                List<BankBean> bankList = new ArrayList<BankBean>();
+                                ArrayList<Bank> bankList = new ArrayList<Bank>();
                                 for (int k = 0; k < nodes2.getLength(); k++) {
                                     Node node3 = nodes2.item(k);
                                     if (node3.getNodeName().equals("payDesc")) {
@@ -91,8 +101,8 @@ public class HttpDataRecUtil {
                                     if (node3.getNodeName().equals("bank")) {
                                         NodeList nodes3 = node3.getChildNodes();
                                         // Fields absent from a bank element stay unset on its
-                                        // BankBean.
-                                        BankBean bankBean = new BankBean();
+                                        // Bank.
+                                        Bank bankBean = new Bank();
                                         for (int p = 0; p < nodes3.getLength(); p++) {
                                             Node node4 = nodes3.item(p);
                                             if (node4.getNodeName().equals(
@@ -132,12 +142,50 @@ public class HttpDataRecUtil {
                         // stays absent.
                         map.put("bankLists", list);
                     }
+                    // Saved cards: each card child of cardLists yields one Card, in document order.
+                    if (node.getNodeName().equals("cardLists")) {
+                        NodeList nodes = node.getChildNodes();
+                        List<Card> list = new ArrayList<Card>();
+                        for (int j = 0; j < nodes.getLength(); j++) {
+                            if (nodes.item(j).getNodeName().equals("card")) {
+                                NodeList nodes2 = nodes.item(j).getChildNodes();
+                                Card card = new Card();
+                                for (int k = 0; k < nodes2.getLength(); k++) {
+                                    Node node3 = nodes2.item(k);
+                                    String value = node3.getFirstChild().getNodeValue();
+                                    if (node3.getNodeName().equals("cardId")) {
+                                        card.setCardId(value);
+                                    }
+                                    if (node3.getNodeName().equals("binBankId")) {
+                                        card.setBinBankId(value);
+                                    }
+                                    if (node3.getNodeName().equals("bankName")) {
+                                        card.setBankName(value);
+                                    }
+                                    if (node3.getNodeName().equals("cardType")) {
+                                        card.setCardType(value);
+                                    }
+                                    if (node3.getNodeName().equals("payElements")) {
+                                        card.setPayElements(value);
+                                    }
+                                    if (node3.getNodeName().equals("lastFour")) {
+                                        card.setLastFour(value);
+                                    }
+                                    if (node3.getNodeName().equals("mobileId")) {
+                                        card.setMobileId(value);
+                                    }
+                                }
+                                list.add(card);
+                            }
+                        }
+                        map.put("cardLists", list);
+                    }
                 }
             }
         } catch (Exception e) {
             // Any failure returns null, never a partly filled map.
             e.printStackTrace();
-            da.b("HttpDataRecUtil", "解析返回数据出现异常");
+            DebugLog.error("HttpDataRecUtil", "解析返回数据出现异常");
             return null;
         }
         return map;
@@ -149,21 +197,21 @@ public class HttpDataRecUtil {
      * @param map 返回数据
      * @return 接收实体
      */
-    public static InitializeReceive ResultMaptoBean(Map<String, Object> map) {
+    public static DetailRecord ResultMaptoBean(Map<String, Object> map) {
         // The map must be non-null, so a null from getData has to be checked before calling this.
         // Absent keys leave the matching fields unset.
-        InitializeReceive initializeReceive = new InitializeReceive();
+        DetailRecord initializeReceive = new DetailRecord();
         // 返回码
         if (null != map.get("retCode")) {
-            initializeReceive.setRetCode(map.get("retCode").toString());
+            initializeReceive.setHeader(map.get("retCode").toString());
         }
         // 返回信息
         if (null != map.get("retMsg")) {
-            initializeReceive.setRetMsg(map.get("retMsg").toString());
+            initializeReceive.setFooter(map.get("retMsg").toString());
         }
         // 会话ID
         if (null != map.get("rpid")) {
-            initializeReceive.setRpid(map.get("rpid").toString());
+            initializeReceive.setFootnote(map.get("rpid").toString());
         }
         // 手机ID
         if (null != map.get("mobileId")) {
@@ -171,31 +219,31 @@ public class HttpDataRecUtil {
         }
         // 终端ID
         if (null != map.get("terminalId")) {
-            initializeReceive.setTerminalId(map.get("terminalId").toString());
+            initializeReceive.setTitle(map.get("terminalId").toString());
         }
         // 最新UmpVer
         if (null != map.get("newestUmpVer")) {
-            initializeReceive.setNewestUmpVer(map.get("newestUmpVer")
+            initializeReceive.setSubtitle(map.get("newestUmpVer")
                     .toString());
         }
         // 最新UmpSeq
         if (null != map.get("newestUmpSeq")) {
-            initializeReceive.setNewestUmpSeq(map.get("newestUmpSeq")
+            initializeReceive.setContent(map.get("newestUmpSeq")
                     .toString());
         }
         // 最新UpopSeq
         if (null != map.get("newestUpopSeq")) {
-            initializeReceive.setNewestUpopSeq(map.get("newestUpopSeq")
+            initializeReceive.setSource(map.get("newestUpopSeq")
                     .toString());
         }
         // 最新UpopVer
         if (null != map.get("newestUpopVer")) {
-            initializeReceive.setNewestUpopVer(map.get("newestUpopVer")
+            initializeReceive.setAuthor(map.get("newestUpopVer")
                     .toString());
         }
         // 商户号
         if (null != map.get("merId")) {
-            initializeReceive.setMerId(map.get("merId").toString());
+            initializeReceive.setMerchantId(map.get("merId").toString());
         }
         // 订单号
         if (null != map.get("orderId")) {
@@ -214,9 +262,13 @@ public class HttpDataRecUtil {
         if (null != map.get("goodsName")) {
             initializeReceive.setGoodsName(map.get("goodsName").toString());
         }
+        // 订单描述
+        if (null != map.get("orderDesc")) {
+            initializeReceive.setOrderDesc(map.get("orderDesc").toString());
+        }
         // 订单日期
         if (null != map.get("orderDate")) {
-            initializeReceive.setOrderDate(map.get("orderDate").toString());
+            initializeReceive.setOrderTime(map.get("orderDate").toString());
         }
         // 卡号
         if (null != map.get("cardId")) {
@@ -232,13 +284,18 @@ public class HttpDataRecUtil {
         }
         // 卡类型
         if (null != map.get("cardType")) {
-            initializeReceive.setCardType(map.get("cardType").toString());
+            initializeReceive.setCategory(map.get("cardType").toString());
         }
         // 银行列表
         if (null != map.get("bankLists")) {
             // The cast holds for maps built by getData, which stores an ArrayList under this key.
             initializeReceive
-                    .setBankLists((ArrayList<BankListInfo>) map.get("bankLists"));
+                    .setEntries((ArrayList<EntryItem>) map.get("bankLists"));
+        }
+        // 保存卡列表
+        if (null != map.get("cardLists")) {
+            initializeReceive
+                    .setDetails((ArrayList<Card>) map.get("cardLists"));
         }
         return initializeReceive;
     }
@@ -249,13 +306,13 @@ public class HttpDataRecUtil {
      * @param map 返回数据
      * @return 接收结果
      */
-    public static ReceiveResult ReceiveMaptoBean(Map<String, Object> map) {
-        ReceiveResult receiveResult = new ReceiveResult();
+    public static BaseRecord ReceiveMaptoBean(Map<String, Object> map) {
+        BaseRecord receiveResult = new BaseRecord();
         // Unlike ResultMaptoBean, every key here is required: a missing retCode, retMsg or rpid
         // throws NullPointerException.
-        receiveResult.setRetCode(map.get("retCode").toString());
-        receiveResult.setRetMsg(map.get("retMsg").toString());
-        receiveResult.setRpid(map.get("rpid").toString());
+        receiveResult.setHeader(map.get("retCode").toString());
+        receiveResult.setFooter(map.get("retMsg").toString());
+        receiveResult.setFootnote(map.get("rpid").toString());
         return receiveResult;
     }
 }
