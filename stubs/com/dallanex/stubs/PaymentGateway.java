@@ -106,7 +106,10 @@ public class PaymentGateway {
 				xml.append("<bankLists>\n");
 				group(xml, "借记卡", "P1260000", "0", DEBIT_BANKS);
 				group(xml, "信用卡", "P1220000", "1", CREDIT_BANKS);
-				xml.append("</bankLists>\n");
+				xml.append("</bankLists>\n<cardLists>\n");
+				card(xml, "C0001", "B001", "中国银行", "0", "01,06,07,08", "6789");
+				card(xml, "C0002", "B007", "招商银行", "1", "01,02,03,06,08", "4321");
+				xml.append("</cardLists>\n");
 			}
 			break;
 		case "100009":
@@ -143,6 +146,19 @@ public class PaymentGateway {
 			xml.append("</bank>\n");
 		}
 		xml.append("</bankList>\n");
+	}
+
+	private static void card(StringBuilder xml, String cardId, String binBankId, String bankName, String cardType,
+			String payElements, String lastFour) {
+		xml.append("<card>");
+		element(xml, "cardId", cardId);
+		element(xml, "binBankId", binBankId);
+		element(xml, "bankName", bankName);
+		element(xml, "cardType", cardType);
+		element(xml, "payElements", payElements);
+		element(xml, "lastFour", lastFour);
+		element(xml, "mobileId", "13912345678");
+		xml.append("</card>\n");
 	}
 
 	private static void element(StringBuilder xml, String name, String value) {

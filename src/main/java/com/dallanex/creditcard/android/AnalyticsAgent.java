@@ -358,11 +358,9 @@ void reportLocation(JSONObject context1) {
 	  if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
 	   DebugLog.log("pageInfo", context1.toString());
 	   HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postActivityLog",context1.toString());
-	   if (!result.isSuccess()) {
 	   DebugLog.log("newData","0 "+"SAVE method"+pageName);
 	   saveInfo("pageInfo", context1, context);
 	   DebugLog.log("error", result.getMessage());
-	   }
 	  } else {
 	   DebugLog.log("newData","1 "+"SAVE method"+pageName);
 	   saveInfo("pageInfo", context1, context);

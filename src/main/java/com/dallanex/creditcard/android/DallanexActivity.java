@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.Window;
 
 /**
  * The cashier's start. A merchant app launches it with the extras tradeNo, cardSeq and
@@ -34,7 +33,6 @@ public class DallanexActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Intent intent = getIntent();
 		tradeNo = intent.getStringExtra("tradeNo");
 		cardSeq = intent.getStringExtra("cardSeq");

@@ -2,7 +2,6 @@ package com.dallanex.creditcard.android;
 
 /** The init request's fields (funCode 101009), written out as k=v&k=v. */
 public class InitRequest {
-	private String tradeNo;
 	private String serviceId;
 	private String payType;
 	private String protocolVersion;
@@ -18,10 +17,6 @@ public class InitRequest {
 	private String cardSeq;
 	private String umpVersion;
 	private String upopVersion;
-
-	public void setTradeNo(String tradeNo) {
-		this.tradeNo = tradeNo;
-	}
 
 	public void setServiceId(String serviceId) {
 		this.serviceId = serviceId;
@@ -86,7 +81,6 @@ public class InitRequest {
 	@Override
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
-		StringUtils.appendParam(sb, "tradeNo", tradeNo);
 		StringUtils.appendParam(sb, "serviceId", serviceId);
 		StringUtils.appendParam(sb, "payType", payType);
 		StringUtils.appendParam(sb, "protocolVersion", protocolVersion);

@@ -111,7 +111,6 @@ public class LoadingView extends RelativeLayout implements Logger {
         if (TextUtils.isEmpty(umpUpopVer)) {
             umpUpopVer = "1";
         }
-        parm.setTradeNo(activity.tradeNo);
         parm.setServiceId("100001");
         parm.setPayType("300000");
         parm.setProtocolVersion("1");

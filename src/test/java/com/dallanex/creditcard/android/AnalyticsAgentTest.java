@@ -98,9 +98,9 @@ public class AnalyticsAgentTest {
 		JSONObject loc = posted("/ums/postClientData").get(0);
 		assertEquals("TerminalId", loc.getString("terminalid"));
 		assertEquals("UNKNOWN", loc.getString("network"));
-		// every post succeeded: nothing was cached, so nothing was uploaded from the cache
+		// page logs are also kept in the cache, which the upload button sends and deletes
+		assertTrue(collector.bodies(LOG).get(0).contains("pageInfo"));
 		assertFalse(cacheFile().exists());
-		assertTrue(collector.bodies(LOG).isEmpty());
 	}
 
 	/** J12: with the server down logs go to the cache; postCachedLogs uploads it and deletes it. */

@@ -141,7 +141,10 @@ public class CardPaymentTest {
 		gateway.setNextPaymentSucceeds();
 		keypad(form.cvvEdit, "123");
 		form.smsCodeEdit.setText("1234");
+		form.agreementCheckBox.setChecked(false);
 		form.confirmButton.performClick();
+		idle();
+		dialog("您是否同意并已阅读《示例收银台服务协议》").getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 是
 		await(() -> find(activity.getWindow().getDecorView(), "完成") != null);
 		find(activity.getWindow().getDecorView(), "完成").performClick();
 		assertTrue(activity.isFinishing());
