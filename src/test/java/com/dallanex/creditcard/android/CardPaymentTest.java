@@ -85,6 +85,8 @@ public class CardPaymentTest {
 
 	@Test
 	public void confirmIsEnabledOnlyWhenEveryFieldIsFilled() {
+		click("借记卡");
+		clickBank("工商银行");
 		CardInputView form = form();
 		form.cardNumberEdit.setText("6222020200112233445");
 		assertEquals("6222 0202 0011 2233 445", form.cardNumberEdit.getText().toString());
@@ -103,6 +105,8 @@ public class CardPaymentTest {
 
 	@Test
 	public void getCodeChecksThePhoneThenSendsAndCountsDown() {
+		click("借记卡");
+		clickBank("工商银行");
 		CardInputView form = form();
 		form.phoneEdit.setText("1380013800");
 		form.getCodeButton.performClick();
@@ -178,20 +182,18 @@ public class CardPaymentTest {
 
 	@Test
 	public void savedCardPaysWithoutBinQuery() {
-		activity.initResult.setDetails(new ArrayList<Card>(Arrays.asList(card("B007", "招商银行", "1"))));
-		activity.onInitFinished();
-		idle();
-		CardInputView form = form();
+		CardInputView form = form(); // 快捷支付 is the first tab, its first card chosen: 中国银行 debit
 		assertTrue(form.storedCardMode);
-		assertEquals("**** 1234", form.cardNumberEdit.getText().toString());
-		assertEquals("138****8000", form.phoneEdit.getText().toString());
+		assertEquals("**** 6789", form.cardNumberEdit.getText().toString());
+		assertEquals("139****5678", form.phoneEdit.getText().toString());
 		form.idNumberEdit.setText("002X");
+		keypad(form.passwordEdit, "123456");
 		sendSms(form);
 		form.smsCodeEdit.setText("1234");
 		form.confirmButton.performClick();
 		await(() -> dialog("支付失败") != null);
 		assertFalse(gateway.funCodes().contains("100009"));
-		assertEquals("102008", gateway.funCodes().get(gateway.funCodes().size() - 1));
+		assertEquals("102006", gateway.funCodes().get(gateway.funCodes().size() - 1));
 	}
 
 	@Test
