@@ -104,10 +104,10 @@ public class CashierShellTest {
 		assertEquals("101009", gw.funCodes().get(0));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(activity.loading);
+		assertNotNull(find(activity, "快捷支付"));
 		assertNotNull(find(activity, "借记卡"));
 		assertNotNull(find(activity, "信用卡"));
-		assertNotNull(find(activity, "工商银行"));
-		assertNotNull(find(activity, "其他"));
+		assertNotNull(find(activity, "中国银行"));
 		assertNotNull(find(activity, "123.45"));
 		assertTrue(activity.getNavigator().getCurrentView() instanceof ContentFrame);
 	}
