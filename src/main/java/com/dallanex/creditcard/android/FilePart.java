@@ -10,12 +10,6 @@ public class FilePart {
 	String fileName;
 	String contentType;
 
-	public FilePart(InputStream stream, String fileName, String contentType) {
-		this.stream = stream;
-		this.fileName = fileName;
-		this.contentType = contentType;
-	}
-
 	public String getFileName() {
 		return fileName;
 	}
