@@ -42,9 +42,10 @@ public class CardInputManager
 
 
 	/**
-	 * card is not updated here, so after a history card it still holds the last bank bound.
+	 * A history card is no bank: card is cleared, so any bank picked after it is bound again.
 	 */
 	public CardInputView bindHistoryCard(Card card, BankPaymentView page) {
+		this.card = null;
 		inputSet = new CardInputView(activity, card, page);
 		showInputLayout(inputSet.buildContentView());
 		DebugLog.log("更新输入控件集合" + card.toString());

@@ -1405,6 +1405,7 @@ public class CardInputView extends BasePanel implements Logger {
 					{
 						// 卡号与选择银行不同，则提示
 						this.loadingDialog.dismissProgress();
+						this.confirmButton.setClickable(true);
 						DebugLog.log("提示用户是否更换银行");
 						showBankConfirm(cardinfoName, bankId);
 					}

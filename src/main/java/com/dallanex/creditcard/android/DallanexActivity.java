@@ -63,8 +63,13 @@ public class DallanexActivity extends Activity {
 		navigator.setListener(new ViewChangeListener(this));
 	}
 
+	/** Leaving the payment result page ends the cashier with the code that page set. */
 	public void goBack() {
-		navigator.back();
+		if (navigator.getCurrentView() instanceof PaymentResultPage) {
+			finishWithResult(resultCode, "0000".equals(resultCode) ? " 支付成功" : "支付失败");
+		} else {
+			navigator.back();
+		}
 	}
 
 	@Override

@@ -89,7 +89,11 @@ class HttpRequestTask implements Runnable {
 				return;
 			} catch (UnknownHostException ex) {
 				if (handler != null) {
-					handler.sendFailure(requestCode, ex, "can't resolve host");
+					if (binary) {
+						handler.sendFailureBytes(requestCode, ex, null);
+					} else {
+						handler.sendFailure(requestCode, ex, "can't resolve host");
+					}
 				}
 				return;
 			} catch (IOException ex) {

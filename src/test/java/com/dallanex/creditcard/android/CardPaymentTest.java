@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,14 @@ public class CardPaymentTest {
 		idle();
 		assertEquals("B011", helpPanel().getContentPanel().card.getBankCode());
 		assertNotNull(find(activity.getWindow().getDecorView(), "华夏银行"));
+		click("快捷支付");
+		clickBank("中国银行");
+		assertTrue(form().storedCardMode);
+		click("借记卡");
+		clickBank("其他");
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // the bank bound before the saved card
+		idle();
+		assertFalse(form().storedCardMode);
 
 		click("信用卡");
 		clickBank("招商银行");
@@ -150,6 +159,10 @@ public class CardPaymentTest {
 		idle();
 		dialog("您是否同意并已阅读《示例收银台服务协议》").getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 是
 		await(() -> find(activity.getWindow().getDecorView(), "完成") != null);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null); // back on the result page ends as 完成 does
+		assertTrue(activity.isFinishing());
+		assertEquals("0000", shadowOf(activity).getResultIntent().getStringExtra("retCode"));
+		shadowOf(activity).resetIsFinishing();
 		find(activity.getWindow().getDecorView(), "完成").performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals("0000", shadowOf(activity).getResultIntent().getStringExtra("retCode"));
@@ -167,6 +180,13 @@ public class CardPaymentTest {
 		assertEquals(View.VISIBLE, form.cardTipIcon.getVisibility());
 
 		gateway.setBinAnswer("B014", "2", "兴业银行");
+		form.confirmButton.performClick();
+		await(() -> dialog("是否使用此卡进行支付?") != null);
+		dialog("是否使用此卡进行支付?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 否
+		idle();
+		assertEquals("", form.cardNumberEdit.getText().toString());
+		assertTrue(form.confirmButton.isClickable());
+		form.cardNumberEdit.setText("6225880123456789");
 		form.confirmButton.performClick();
 		await(() -> dialog("是否使用此卡进行支付?") != null);
 		dialog("是否使用此卡进行支付?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -109,8 +110,11 @@ public class RequestLayerTest {
 	}
 
 	private void send(String path, ResponseHandler handler) {
+		sendTo("http://127.0.0.1:" + server.getAddress().getPort() + path, handler);
+	}
+
+	private void sendTo(String url, ResponseHandler handler) {
 		Context context = RuntimeEnvironment.getApplication();
-		String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
 		HttpRequestManager.getInstance(context).send(context, url,
 				new RequestParams("101009", "tradeNo=T1&mobileId=13800000000"), handler);
 	}
@@ -177,6 +181,10 @@ public class RequestLayerTest {
 		awaitLogs(2);
 		assertNull(logs.get(1)[2]);
 		assertTrue(failures.get(0).getMessage().endsWith("Content-Type not allowed!"));
+
+		sendTo("http://unknown.example/", handler); // not in stubs/hosts
+		awaitLogs(3);
+		assertTrue(failures.get(1) instanceof UnknownHostException);
 	}
 
 	@Test
