@@ -77,10 +77,11 @@ public abstract class BasePanel extends LinearLayout {
     }
 
     /**
-     * Subclasses override this to put a label above the content. null adds no label.
+     * The title given to the constructor, shown as a label above the content; subclasses may
+     * override it. null adds no label.
      */
     protected String getTitle() {
-        return null;
+        return title;
     }
 
     /**
@@ -399,7 +400,7 @@ public abstract class BasePanel extends LinearLayout {
                 LayoutParams.WRAP_CONTENT);
     }
 
-    private String title = "";
+    private String title;
     private boolean scrollable; // scrollable是控制是否外面放scrollview的
 
 }

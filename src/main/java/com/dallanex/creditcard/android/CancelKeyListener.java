@@ -10,7 +10,10 @@ class CancelKeyListener implements DialogInterface.OnKeyListener {
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
-        loadingView.cancelPayment(dialog);
-        return true;
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == android.view.KeyEvent.ACTION_UP) {
+            loadingView.cancelPayment(dialog);
+            return true;
+        }
+        return false;
     }
 }

@@ -1051,7 +1051,7 @@ public class CardInputView extends BasePanel implements Logger {
 		String idNumberStr = idNumberEdit.getText().toString().toUpperCase();
 		if (this.storedCardMode) {
 			String regex1 = "[0-9]{4}"; // 身份证后4位数字
-			String regex2 = "[0-9]{3}[0-9,x,X]"; // 身份证后4位,最后一位可以为0到9或大小写x
+			String regex2 = "[0-9]{3}[0-9xX]"; // 身份证后4位,最后一位可以为0到9或大小写x
 			Pattern pattern1 = Pattern.compile(regex1);
 			Pattern pattern2 = Pattern.compile(regex2);
 			Matcher matcher1 = pattern1.matcher(idNumberStr);
@@ -1059,7 +1059,7 @@ public class CardInputView extends BasePanel implements Logger {
 			if (matcher1.matches() || matcher2.matches())
 				return true;
 		} else {
-			String regex = "[0-9]{17}[0-9,x,X]";// 匹配身份证
+			String regex = "[0-9]{17}[0-9xX]";// 匹配身份证
 			Pattern pattern = Pattern.compile(regex);
 			Matcher match = pattern.matcher(idNumberStr);
 			if (match.matches())
@@ -1159,6 +1159,7 @@ public class CardInputView extends BasePanel implements Logger {
 		loadingDialog.dismissProgress();
 		switch (id) {
 		case 3:
+			stopProgress();
 			AnalyticsAgent.reportNamedEvent(activity, PageNames.nameOf(CardInputView.class), "10200008",
 					AppUtils.formatLabel("100009", "网络异常"));
 			break;
@@ -1209,8 +1210,8 @@ public class CardInputView extends BasePanel implements Logger {
 					e.printStackTrace();
 				}
 			} else {// 交易失败
-			    AnalyticsAgent.reportEventByName(activity, PageNames
-					     .nameOf(CardInputView.class), "10000007esultbean.getRetMsg()");
+			    AnalyticsAgent.reportNamedEvent(activity, PageNames
+					     .nameOf(CardInputView.class), "10000007", resultbean.getFooter());
 				AppUtils.showAlertWithListener(this.activity, "支付失败",resultbean.getFooter(),
 						new ClearFieldsDialogListener(this));
 			}
@@ -1362,8 +1363,7 @@ public class CardInputView extends BasePanel implements Logger {
 		String cardInput = this.cardNumberEdit.getText().toString();
 		String cardNumber = cardInput.replaceAll(" ", "");
 		if (!TextUtils.isEmpty(cardNumber)) {
-			cardNumber.equals(lastCardNumber);
-			return true;
+			return !cardNumber.equals(lastCardNumber);
 		} else {
 			/* 没有输入卡号 */
 			return false;

@@ -16,7 +16,8 @@ class DisagreeKeyListener
 
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u4E0D\u540C\u610F");
+        if (i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_UP)
+            AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u4E0D\u540C\u610F");
         return false;
     }
 }

@@ -16,7 +16,8 @@ class DismissDialogKeyListener
 
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        page.dismissAndClear(dialoginterface);
+        if (i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_UP)
+            page.dismissAndClear(dialoginterface);
         return false;
     }
 }

@@ -47,7 +47,7 @@ public class LoadingIndicator {
 		int resourceId = ResourceUtil.getDrawableId(context,
 										"ump_main_progressbar");
 		Drawable drawable = context.getResources().getDrawable(resourceId);
-		ImageView imageView = new ImageView(context);
+		imageView = new ImageView(context);
 		imageView.setImageDrawable(drawable);
 		imageView.setAnimation(animation);
 		return imageView;

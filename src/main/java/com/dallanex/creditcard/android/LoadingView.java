@@ -60,7 +60,7 @@ public class LoadingView extends RelativeLayout implements Logger {
                     if (!commCardIds.contains(bank.getBankCode())
                             && bank.getBankCode() != null
                             && bankids.contains(bank.getBankCode().toUpperCase().trim())) {
-                        if (cnt != 0) {
+                        if (cnt != 0 || !"".equals(commCardStr.toString())) {
                             commCardStr.append("  ");
                         }
                         commCardStr.append(bank.getBankName());

@@ -10,7 +10,7 @@ class NetErrorKeyListener implements DialogInterface.OnKeyListener {
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == android.view.KeyEvent.ACTION_UP) {
             AnalyticsAgent.reportException(loadingView.context, "net error", LoadingView.class.getSimpleName());
             loadingView.cancelPayment(dialog);
         }

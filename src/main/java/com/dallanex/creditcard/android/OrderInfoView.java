@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 public class OrderInfoView extends RelativeLayout {
 
 	DallanexActivity activity;
@@ -58,7 +60,7 @@ public class OrderInfoView extends RelativeLayout {
         amountT.setLayoutParams(linkp);
         amountT.setTextColor(Color.YELLOW);
         amountT.setTextSize(18);
-        amountT.setText(Float.parseFloat(activity.initResult.getAmount())/100+"");
+        amountT.setText(new BigDecimal(activity.initResult.getAmount()).movePointLeft(2).toPlainString());
         amountT.setId(2372245);
         amountT.setTextColor(ColorRes.amountColor);
         orderAmountView.addView(amountT);

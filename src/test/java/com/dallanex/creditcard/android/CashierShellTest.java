@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +95,8 @@ public class CashierShellTest {
 		assertEquals(message, shadowOf(dialog).getMessage().toString());
 		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertFinishedWith(activity, "1001", "用户取消支付");
+		// the loading spinner is stopped and hidden
+		assertEquals(View.GONE, activity.findViewById(3556643).getVisibility());
 	}
 
 	@Test
@@ -116,7 +119,13 @@ public class CashierShellTest {
 	public void failedInitOrNetworkErrorEndsWith1001() throws Exception {
 		gw = PaymentGateway.start();
 		gw.setInitRetCode("9999");
-		assertAlertEndsWith1001(launch(), "很抱歉，初始化失败，请重试");
+		DallanexActivity activity = launch();
+		// only the back key cancels, not e.g. a volume key
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_VOLUME_UP));
+		}
+		assertFalse(activity.isFinishing());
+		assertAlertEndsWith1001(activity, "很抱歉，初始化失败，请重试");
 
 		gw.stop();
 		gw = null;
