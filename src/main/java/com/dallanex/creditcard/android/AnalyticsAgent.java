@@ -358,9 +358,11 @@ void reportLocation(JSONObject context1) {
 	  if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
 	   DebugLog.log("pageInfo", context1.toString());
 	   HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postActivityLog",context1.toString());
-	   DebugLog.log("newData","0 "+"SAVE method"+pageName);
-	   saveInfo("pageInfo", context1, context);
-	   DebugLog.log("error", result.getMessage());
+	   if (!result.isSuccess()) {
+	    DebugLog.log("newData","0 "+"SAVE method"+pageName);
+	    saveInfo("pageInfo", context1, context);
+	    DebugLog.log("error", result.getMessage());
+	   }
 	  } else {
 	   DebugLog.log("newData","1 "+"SAVE method"+pageName);
 	   saveInfo("pageInfo", context1, context);
@@ -705,7 +707,12 @@ void reportLocation(JSONObject context1) {
     return;
    }
    
-   tempJsonObject = new JSONObject(buffer.toString());
+   try {
+    tempJsonObject = new JSONObject(buffer.toString());
+   } catch (JSONException e) {
+    // 缓存文件损坏（如写入中途崩溃）时重新开始，新记录照常保存
+    tempJsonObject = new JSONObject();
+   }
    Iterator<String> iterator = newJsonObject.keys();
    
    DebugLog.log("existJson", tempJsonObject.toString());

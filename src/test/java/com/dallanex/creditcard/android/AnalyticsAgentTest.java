@@ -98,8 +98,8 @@ public class AnalyticsAgentTest {
 		JSONObject loc = posted("/ums/postClientData").get(0);
 		assertEquals("TerminalId", loc.getString("terminalid"));
 		assertEquals("UNKNOWN", loc.getString("network"));
-		// page logs are also kept in the cache, which the upload button sends and deletes
-		assertTrue(collector.bodies(LOG).get(0).contains("pageInfo"));
+		// logs that posted fine are not cached, so the upload button has nothing to send
+		assertTrue(collector.bodies(LOG).isEmpty());
 		assertFalse(cacheFile().exists());
 	}
 
@@ -186,10 +186,11 @@ public class AnalyticsAgentTest {
 		assertTrue(cache.exists());
 	}
 
-	/** The cache appends each log type, but keeps only the newest location. */
+	/** The cache appends each log type, but keeps only the newest location; a cut-off cache starts anew. */
 	@Test
 	public void cacheAppendsLogsButKeepsNewestLocation() throws Exception {
 		AnalyticsAgent.init(app, "app", "term").initialize();
+		Files.write(cacheFile().toPath(), "{\"eventInfo\":[{\"id\"".getBytes(StandardCharsets.UTF_8));
 		for (String[] entry : new String[][] { { "eventInfo", "e1" }, { "locInfo", "l1" }, { "eventInfo", "e2" },
 				{ "locInfo", "l2" } }) {
 			AnalyticsAgent.saveToCache(app, new JSONObject().put(entry[0],
