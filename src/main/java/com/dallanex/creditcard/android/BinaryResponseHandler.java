@@ -120,8 +120,8 @@ public class BinaryResponseHandler extends ResponseHandler {
 			HttpEntity temp = response.getEntity();
 			if (temp != null) {
 				entity = new BufferedHttpEntity(temp);
+				responseBody = EntityUtils.toByteArray(entity);
 			}
-			responseBody = EntityUtils.toByteArray(entity);
 		} catch (IOException e) {
 			sendFailureBytes(requestCode, e, null);
 			return;

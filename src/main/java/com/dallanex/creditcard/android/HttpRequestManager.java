@@ -57,7 +57,7 @@ public class HttpRequestManager {
 
 	public synchronized static HttpRequestManager getInstance(Context context) {
 		if(instance == null){
-			return new HttpRequestManager(context);
+			instance = new HttpRequestManager(context);
 		}
 		return instance;
 	}
@@ -143,7 +143,7 @@ public class HttpRequestManager {
 		if (prarmContext != null) {
 			Map<Integer, WeakReference<Future<?>>> requestMap = requestsByContext.get(prarmContext);
 			if (requestMap == null) {
-				requestMap = new WeakHashMap<Integer, WeakReference<Future<?>>>();
+				requestMap = new HashMap<Integer, WeakReference<Future<?>>>();
 				requestsByContext.put(prarmContext, requestMap);
 			}
 			requestMap.put(requestID, new WeakReference<Future<?>>(request));

@@ -106,7 +106,9 @@ class HttpRequestTask implements Runnable {
 				cause = new IOException("NPE in HttpClient" + ex.getMessage());
 				retry = retryHandler.retryRequest(cause, ++retryCount, context);
 			} catch (Exception ex) {
-				handler.sendFailure(requestCode, ex, null);
+				if (handler != null) {
+					handler.sendFailure(requestCode, ex, null);
+				}
 				return;
 			}
 		}

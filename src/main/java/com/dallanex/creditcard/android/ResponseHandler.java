@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -119,8 +120,10 @@ public class ResponseHandler {
 	}
 
 	protected void sendFailureBytes(int requestCode, Throwable e, byte[] bytes) {
+		// The body goes on as UTF-8 text, as handleResponse reads it, since dispatchMessage casts
+		// it to String.
 		postMessage(buildMessage(requestCode, FAILURE_MESSAGE, new Object[] {
-				e, bytes }));
+				e, bytes == null ? null : new String(bytes, StandardCharsets.UTF_8) }));
 	}
 
 	protected void sendStart(int requestCode) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,8 @@ public class RequestLayerTest {
 		assertTrue(first.get("rpid").length() > 0);
 		assertNotEquals(first.get("rpid"), forms.get(1).get("rpid"));
 		assertEquals("gzip", acceptEncodings.get(0));
+		Context context = RuntimeEnvironment.getApplication();
+		assertSame(HttpRequestManager.getInstance(context), HttpRequestManager.getInstance(context));
 	}
 
 	@Test
@@ -153,6 +156,10 @@ public class RequestLayerTest {
 
 		assertEquals(500, ((HttpResponseException) logs.get(0)[1]).getStatusCode());
 		assertEquals("server broke", logs.get(0)[2]);
+
+		new ResponseHandler(logger).sendFailureBytes(7, null, "broken".getBytes(StandardCharsets.UTF_8));
+		awaitLogs(2);
+		assertEquals("broken", logs.get(1)[2]);
 	}
 
 	@Test

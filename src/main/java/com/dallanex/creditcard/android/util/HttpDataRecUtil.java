@@ -34,11 +34,11 @@ public class HttpDataRecUtil {
      */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> getData(String xml) {
-        // Every space is removed, including ones inside values, so a bankName of "A B" is read as
-        // "AB". This also drops the indentation text nodes, so an element holding text has exactly
+        // Line breaks and the white space between tags are removed, while spaces inside values
+        // stay. This drops the indentation text nodes, so an element holding text has exactly
         // one child.
-        xml = xml.replace("\n", "").replace("\t", "").replace(" ", "")
-                .replace("\r", "");
+        xml = xml.replace("\n", "").replace("\t", "").replace("\r", "")
+                .replaceAll(">\\s+<", "><");
         Document document;
         try {
             document = DocumentBuilderFactory.newInstance().newDocumentBuilder()

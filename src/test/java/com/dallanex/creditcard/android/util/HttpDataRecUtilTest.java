@@ -54,7 +54,7 @@ public class HttpDataRecUtilTest {
         assertEquals("3.0", record.getAuthor());
         assertEquals("PK2", record.getSource());
         assertEquals("M1", record.getMerchantId());
-        assertEquals("示例商户", record.getMerName());
+        assertEquals("示例 商户", record.getMerName());
         assertEquals("O42", record.getOrderId());
         assertEquals("1234", record.getAmount());
         assertEquals("书", record.getGoodsName());
@@ -69,7 +69,7 @@ public class HttpDataRecUtilTest {
         assertEquals("储蓄卡", record.getEntries().get(1).getCardTypeName());
         assertEquals(2, credit.getBankList().size());
         assertEquals("B001", credit.getBankList().get(0).getBankCode());
-        assertEquals("中国工商银行", credit.getBankList().get(0).getBankName());
+        assertEquals("中国 工商银行", credit.getBankList().get(0).getBankName());
         assertEquals("01,02,03", credit.getBankList().get(0).getFieldCodes());
 
         assertEquals(1, record.getDetails().size());
