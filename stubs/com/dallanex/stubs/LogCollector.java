@@ -1,5 +1,5 @@
 /*
- * Stand-in for the analytics log server (log.example, port 80). It listens on 127.0.0.1:80,
+ * Stand-in for the analytics log server (log.example, https). It listens on 127.0.0.1:443,
  * accepts the agent's POSTs under /ums/log/insert.do... (postEvent, postErrorLog,
  * postActivityLog, postClientData and the cache upload to /ums/log/insert.do itself), stores
  * each body with its path, answers 200, and lets a test read back what it stored.
@@ -9,7 +9,6 @@ package com.dallanex.stubs;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,7 @@ public class LogCollector {
 	}
 
 	public static LogCollector start() throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		HttpServer server = Tls.server(443);
 		final LogCollector collector = new LogCollector(server);
 		server.createContext("/ums/log/insert.do", exchange -> {
 			int code = 405;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the payment gateway (a billing service, not rebuilt here). It listens on
+ * Stand-in for the payment gateway (a billing service, not rebuilt here). It listens with https on
  * 127.0.0.1:8080 for POST /wirelessbusi/commenurl with the form fields funCode, rpid, secretKey
  * and secretData. secretData is encrypted with the real gateway's public key, so it answers by
  * funCode alone, in the XML that HttpDataRecUtil.getData reads. Payments answer unpaid unless a
@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public class PaymentGateway {
 	private volatile String[] binAnswer = { "B003", "0", "工商银行" };
 
 	private PaymentGateway() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+		server = Tls.server(8080);
 		server.createContext("/wirelessbusi/commenurl", exchange -> {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String funCode = field(body, "funCode");

@@ -173,7 +173,7 @@ void reportLocation(JSONObject context1) {
 		ex.printStackTrace();
 	}
 	if ((1 == DeviceUtils.getReportPolicy(context)) & AppUtils.isNetworkAvailable(context)) {
-		HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postClientData",context1.toString());
+		HttpResponse2 result = HttpClient.post("https://log.example/ums/log/insert.do/ums/postClientData",context1.toString());
 		if (!result.isSuccess()) {
 			saveInfo("locInfo", context1, context);
 			DebugLog.log("Errorinfo", result.getMessage());
@@ -205,7 +205,7 @@ void reportLocation(JSONObject context1) {
   JSONObject context1 = buildErrorJson();
   // 上报错误统计
   if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
-   HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postErrorLog",context1.toString());
+   HttpResponse2 result = HttpClient.post("https://log.example/ums/log/insert.do/ums/postErrorLog",context1.toString());
    if (!result.isSuccess()) {
     saveInfo("errorInfo", context1, context);
     DebugLog.log("error", result.getMessage());
@@ -314,7 +314,7 @@ void reportLocation(JSONObject context1) {
   // 上报自定义事件统计
   if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
    try {
-    String url="http://log.example/ums/log/insert.do/ums/postEvent";
+    String url="https://log.example/ums/log/insert.do/ums/postEvent";
     DebugLog.log("AnalyticsAgent", "call post method. "+url);
     HttpResponse2 result = HttpClient.post(url,context1.toString());
     
@@ -357,7 +357,7 @@ void reportLocation(JSONObject context1) {
 	  DebugLog.log("AnalyticsAgent", context1 + "");
 	  if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
 	   DebugLog.log("pageInfo", context1.toString());
-	   HttpResponse2 result = HttpClient.post("http://log.example/ums/log/insert.do/ums/postActivityLog",context1.toString());
+	   HttpResponse2 result = HttpClient.post("https://log.example/ums/log/insert.do/ums/postActivityLog",context1.toString());
 	   if (!result.isSuccess()) {
 	    DebugLog.log("newData","0 "+"SAVE method"+pageName);
 	    saveInfo("pageInfo", context1, context);
@@ -555,7 +555,7 @@ void reportLocation(JSONObject context1) {
   if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
    DebugLog.log("pageInfo", data.toString());
    HttpResponse2 result = HttpClient
-     .post("http://log.example/ums/log/insert.do/ums/postActivityLog",data.toString());
+     .post("https://log.example/ums/log/insert.do/ums/postActivityLog",data.toString());
    if (!result.isSuccess()) {
     saveInfo("pageInfo", data, context);
     DebugLog.log("error", result.getMessage());
@@ -588,7 +588,7 @@ void reportLocation(JSONObject context1) {
   */
  static void uploadCachedFile(Context context) {
   File filePath = new File(cacheFilePath);
-  String urlData="http://log.example/ums/log/insert.do";
+  String urlData="https://log.example/ums/log/insert.do";
 
   if (filePath.exists()) {
    try {

@@ -214,7 +214,7 @@ public class CardInputView extends BasePanel implements Logger {
 				.nameOf(CardInputView.class), "10200009", "(" + bizCode + ")");
 		final PayParams params = this.buildPaymentRequest();// 构建参数
 		DebugLog.log("支付参数");
-		String url = "http://pay.example:8080/wirelessbusi/commenurl";
+		String url = "https://pay.example:8080/wirelessbusi/commenurl";
 		RequestParams requestParams = new RequestParams(bizCode,
 				4, params);
 		HttpRequestManager.getInstance(activity).send(activity, url,requestParams, new ResponseHandler(this));
@@ -1351,7 +1351,7 @@ public class CardInputView extends BasePanel implements Logger {
 		// 对卡信息加密
 		String encrypted = CardEncryptor.encrypt(cardNumber, AppUtils
 				.getPublicKey(activity, 1));
-		String mobileUrl = "http://pay.example:8080/wirelessbusi/commenurl";
+		String mobileUrl = "https://pay.example:8080/wirelessbusi/commenurl";
 		RequestParams requestParams = new RequestParams(operation,
 				3, new String[][] { { "secretCardId",
 						encrypted } });

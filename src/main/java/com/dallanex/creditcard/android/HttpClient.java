@@ -2,8 +2,12 @@ package com.dallanex.creditcard.android;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.BasicClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -16,7 +20,10 @@ public class HttpClient {
 	 */
 	public static HttpResponse2 post(String url, String body) {
 		HttpResponse2 result = new HttpResponse2();
-		DefaultHttpClient client = new DefaultHttpClient();
+		// https is registered as HttpRequestManager does it, with the platform's SSLSocketFactory
+		SchemeRegistry schemes = new SchemeRegistry();
+		schemes.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+		DefaultHttpClient client = new DefaultHttpClient(new BasicClientConnectionManager(schemes));
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new StringEntity(body, "UTF-8"));

@@ -41,7 +41,7 @@ public class LoadingView extends RelativeLayout implements Logger {
 
         InitRequest parm = buildRequestParams();
         DebugLog.log("UmpLoadingView", "初始化请求参数" + parm);
-        HttpRequestManager.getInstance(context).send(context, "http://m.payment.example:8080/wirelessbusi/commenurl", new RequestParams(funcode, parm), new ResponseHandler(this));
+        HttpRequestManager.getInstance(context).send(context, "https://m.payment.example:8080/wirelessbusi/commenurl", new RequestParams(funcode, parm), new ResponseHandler(this));
     }
 
     private void showHelpBanks() {

@@ -35,7 +35,7 @@ class SendSmsClickListener
         String s1 = "101002";
         AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class), "10200003", AppUtils.formatLabel(s1, s));
         page.loadingDialog.showProgress("\u6B63\u5728\u8BF7\u6C42\u4E0B\u53D1\u77ED\u4FE1\u9A8C\u8BC1\u7801...");
-        HttpRequestManager.getInstance(page.activity).send(page.activity, "http://m.payment.example:8080/wirelessbusi/commenurl", new RequestParams(s1, 513, new String[][] {
+        HttpRequestManager.getInstance(page.activity).send(page.activity, "https://m.payment.example:8080/wirelessbusi/commenurl", new RequestParams(s1, 513, new String[][] {
             {
                 "tradeNo", page.activity.tradeNo
             }, {
