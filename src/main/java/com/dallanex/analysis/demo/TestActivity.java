@@ -31,14 +31,14 @@ public class TestActivity extends Activity implements OnClickListener {
 	
 	private void bindButtons(){
 		// 按钮统计
-		pageStartButton = (Button) findViewById(R.id.pageIn);
-		pageEndButton = (Button) findViewById(R.id.pageOut);
-		eventButton = (Button) findViewById(R.id.postEvent);
-		eventLabelButton = (Button) findViewById(R.id.postEventLable);
-		errorButton = (Button) findViewById(R.id.postError);
-		errorClassButton = (Button) findViewById(R.id.postErrorClass);
-		flushButton=(Button) findViewById(R.id.flush);
-		uploadButton=(Button) findViewById(R.id.uploadLoc);
+		pageStartButton = findViewById(R.id.pageIn);
+		pageEndButton = findViewById(R.id.pageOut);
+		eventButton = findViewById(R.id.postEvent);
+		eventLabelButton = findViewById(R.id.postEventLable);
+		errorButton = findViewById(R.id.postError);
+		errorClassButton = findViewById(R.id.postErrorClass);
+		flushButton=findViewById(R.id.flush);
+		uploadButton=findViewById(R.id.uploadLoc);
 		pageStartButton.setOnClickListener(this);
 		pageEndButton.setOnClickListener(this);
 		eventButton.setOnClickListener(this);
@@ -51,8 +51,7 @@ public class TestActivity extends Activity implements OnClickListener {
 	
 	private void initAnalyticsAgent(){
 		
-		AnalyticsAgent agent = AnalyticsAgent.init(appContext, "YOUR_APP_ID", "TerminalId");
-		agent.initialize();
+		AnalyticsAgent.init(appContext, "YOUR_APP_ID", "TerminalId").initialize();
 		
 	}
 
@@ -63,7 +62,7 @@ public class TestActivity extends Activity implements OnClickListener {
 		AnalyticsAgent.onResume(appContext);
 		// 检查缓存是否有数据并上传
 		AnalyticsAgent.postCachedLogs(appContext);
-		Toast.makeText(appContext, "Acivity进入", 1).show();
+		Toast.makeText(appContext, "Acivity进入", Toast.LENGTH_LONG).show();
 		
 	}
 
@@ -75,7 +74,7 @@ public class TestActivity extends Activity implements OnClickListener {
 		AnalyticsAgent.onPause(appContext);
 		// 检查缓存是否有数据并上传
 		AnalyticsAgent.postCachedLogs(appContext);
-		Toast.makeText(appContext, "Acivity退出", 1).show();
+		Toast.makeText(appContext, "Acivity退出", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -89,11 +88,9 @@ public class TestActivity extends Activity implements OnClickListener {
 		} else if (v.getId() == R.id.postEventLable) {
 			AnalyticsAgent.reportEventWithLabel(appContext, TestActivity.class,"eventId","lable");
 		} else if (v.getId() == R.id.postError) {
-			String str =  "错误信息";
-			AnalyticsAgent.reportError(appContext, str);
+			AnalyticsAgent.reportError(appContext, "错误信息");
 		} else if (v.getId() == R.id.postErrorClass) {
-			String str =  "错误信息";
-			AnalyticsAgent.reportException(appContext, str, TestActivity.class.getSimpleName());
+			AnalyticsAgent.reportException(appContext, "错误信息", TestActivity.class.getSimpleName());
 		}else if (v.getId() == R.id.flush) {
 			AnalyticsAgent.flush(appContext);
 		}else if (v.getId() == R.id.uploadLoc) {

@@ -35,7 +35,7 @@ public class AnalyticsAgent {
  /**
   * 当前活动名称
   */
- private static String packageName = null;
+ private static String activityName = null;
  
  /**
   * 当前页面名称
@@ -81,7 +81,7 @@ public class AnalyticsAgent {
  private static String cacheFilePath = null;
  // 客户端传入的Context，可以是Application
  static Context context;
- LocationCallback exceptionListener;
+ LocationCallback locationCallback;
  // 数据收集类
  static DataCollector dataCollector;
  static WorkerThread workerThread = null; // handler所使用的工作线程
@@ -92,9 +92,9 @@ public class AnalyticsAgent {
  public void initialize() {
   // 创建数据收集器
   dataCollector = new DataCollector(context);
-  exceptionListener = new LocationCallback(this);
+  locationCallback = new LocationCallback(this);
   // 初始化数据收集器
-  dataCollector.setListener(exceptionListener);
+  dataCollector.setListener(locationCallback);
   CrashHandler crashHandler = CrashHandler.getInstance();  
   //注册crashHandler  
   crashHandler.init(context);
@@ -111,12 +111,12 @@ public class AnalyticsAgent {
   cacheFilePath = cacheDirectory + cacheFileName;
  }
  
- public static void setTradeNo(String tn){
-  tradeNo=tn;
+ public static void setTradeNo(String tradeNo){
+  AnalyticsAgent.tradeNo=tradeNo;
  }
  
- public static void setTerminalId(String tt){
-  terminalId=tt;
+ public static void setTerminalId(String terminalId){
+  AnalyticsAgent.terminalId=terminalId;
  }
  
  
@@ -135,9 +135,9 @@ public class AnalyticsAgent {
  private AnalyticsAgent() {
  }
  
- public static AnalyticsAgent init(Context c, String appId1, String terminalId) {
+ public static AnalyticsAgent init(Context c, String appId, String terminalId) {
   context = c;
-  appId = appId1;
+  AnalyticsAgent.appId = appId;
   AnalyticsAgent.terminalId = terminalId;
 
   workerThread = new WorkerThread("AnalyticsWorker");// 开启一个工作线程
@@ -158,60 +158,60 @@ public class AnalyticsAgent {
  /** 
  * 附加网络类型与运营商信息后上报客户端数据，未上报成功时保存到缓存
  * 
- * @param context1
+ * @param json
  */
-void reportLocation(JSONObject context1) {
+void reportLocation(JSONObject json) {
 	try {
 		if (AppUtils.isWifiConnected(context)) {
-			context1.put("network", "WIFI");
+			json.put("network", "WIFI");
 		} else {
-			context1.put("network", DeviceUtils.getNetworkType(context));
+			json.put("network", DeviceUtils.getNetworkType(context));
 		}
-		context1.put("mncmcc",
+		json.put("mncmcc",
 				DeviceUtils.getOperatorInfo(context) == null ? "" : DeviceUtils.getOperatorInfo(context).mncMcc + "");
 	} catch (Exception ex) {
 		ex.printStackTrace();
 	}
 	if ((1 == DeviceUtils.getReportPolicy(context)) & AppUtils.isNetworkAvailable(context)) {
-		HttpResponse2 result = HttpClient.post("https://log.example/ums/log/insert.do/ums/postClientData",context1.toString());
+		HttpResponse2 result = HttpClient.post("https://log.example/ums/log/insert.do/ums/postClientData",json.toString());
 		if (!result.isSuccess()) {
-			saveInfo("locInfo", context1, context);
+			saveInfo("locInfo", json, context);
 			DebugLog.log("Errorinfo", result.getMessage());
 		}
 	} else {
-		saveInfo("locInfo", context1, context);
+		saveInfo("locInfo", json, context);
 	}
 }
 
  /**
   * 上报错误信息
   * 
-  * @param e
+  * @param error
   */
  
- public static void reportError(Context context, String e) {
-  reportException(context, e, "");
+ public static void reportError(Context context, String error) {
+  reportException(context, error, "");
  }
- public static void reportException(Context context, String e,String className) {
-  postExceptionLog(context, e,className);
+ public static void reportException(Context context, String error,String className) {
+  postExceptionLog(context, error,className);
  }
 
- private static void postExceptionLog(Context context, String e,String className) {
-  errorStackTrace = e;
+ private static void postExceptionLog(Context context, String error,String className) {
+  errorStackTrace = error;
   if (className != null && !"".equals(className)) {
    currentPage = className;
   }
   errorTime = DeviceUtils.getCurrentTime();
-  JSONObject context1 = buildErrorJson();
+  JSONObject json = buildErrorJson();
   // 上报错误统计
   if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
-   HttpResponse2 result = HttpClient.post("https://log.example/ums/log/insert.do/ums/postErrorLog",context1.toString());
+   HttpResponse2 result = HttpClient.post("https://log.example/ums/log/insert.do/ums/postErrorLog",json.toString());
    if (!result.isSuccess()) {
-    saveInfo("errorInfo", context1, context);
+    saveInfo("errorInfo", json, context);
     DebugLog.log("error", result.getMessage());
    }
   } else {
-   saveInfo("errorInfo", context1, context);
+   saveInfo("errorInfo", json, context);
   }
  }
 
@@ -231,25 +231,25 @@ void reportLocation(JSONObject context1) {
   * @param context
   * @param namedPage
   * @param event
-  * @param lable
+  * @param label
   */
- public static void reportEventWithLabel(Context context, Class<? extends Object> namedPage,String event,String lable) {
-    dispatchEvent(context, event, lable, namedPage, null);
+ public static void reportEventWithLabel(Context context, Class<? extends Object> namedPage,String event,String label) {
+    dispatchEvent(context, event, label, namedPage, null);
   }
 
- private static void dispatchEvent(Context context, String event, String lable, Class<? extends Object> c, HashMap<String, String> map) {
-    postEventChecked(context, event, lable, 1, c, map);
+ private static void dispatchEvent(Context context, String event, String label, Class<? extends Object> pageClass, HashMap<String, String> extras) {
+    postEventChecked(context, event, label, 1, pageClass, extras);
  }
  
- private static void postEventChecked(Context context, String event, String lable, int value, Class<? extends Object> c,
-     HashMap<String, String> map) {
+ private static void postEventChecked(Context context, String event, String label, int value, Class<? extends Object> pageClass,
+     HashMap<String, String> extras) {
 
    try {
     if (value <= 0) {
      DebugLog.log("AnalyticsAgent", "Illegal value of acc in postEventInfo");
      return;
     }
-    postEventWithClass(instance, context, lable, lable, event, lable, value, c, map);
+    postEventWithClass(instance, context, label, label, event, label, value, pageClass, extras);
    } catch (Exception e) {
     DebugLog.log("AnalyticsAgent", "Exception occurred in postEventInfo()");
     e.printStackTrace();
@@ -275,26 +275,26 @@ void reportLocation(JSONObject context1) {
   * @param context
   * @param namedPage
   * @param event
-  * @param lable
+  * @param label
   */
  
- public static void reportNamedEvent(Context context, String namedPage,String event,String lable) {
-     dispatchNamedEvent(context, event, lable, namedPage, null);
+ public static void reportNamedEvent(Context context, String namedPage,String event,String label) {
+     dispatchNamedEvent(context, event, label, namedPage, null);
    }
 
-  private static void dispatchNamedEvent(Context context, String event, String lable, String c, HashMap<String, String> map) {
-     postNamedEventChecked(context, event, lable, 1, c, map);
+  private static void dispatchNamedEvent(Context context, String event, String label, String page, HashMap<String, String> extras) {
+     postNamedEventChecked(context, event, label, 1, page, extras);
   }
   
-  private static void postNamedEventChecked(Context context, String event, String lable, int value, String c,
-      HashMap<String, String> map) {
+  private static void postNamedEventChecked(Context context, String event, String label, int value, String page,
+      HashMap<String, String> extras) {
 
     try {
      if (value <= 0) {
       DebugLog.log("AnalyticsAgent", "Illegal value of acc in postEventInfo");
       return;
      }
-     postEvent(instance, context, lable, lable, event, lable, value, c, map);
+     postEvent(instance, context, label, label, event, label, value, page, extras);
     } catch (Exception e) {
      DebugLog.log("AnalyticsAgent", "Exception occurred in postEventInfo()");
      e.printStackTrace();
@@ -305,22 +305,22 @@ void reportLocation(JSONObject context1) {
   * 上报自定义事件统计，未上报成功时保存到缓存
   * @param context
   * @param event
-  * @param lable
-  * @param da
+  * @param label
+  * @param page
   */
- public static void postEvent(AnalyticsAgent paramObject1, Context context,String namedPage,String ts, String event,String lable, int value, String da, HashMap<String, String> b) {
-  instance = paramObject1;
-  JSONObject context1 = buildEventJson(context, lable, event, value, da, b);
+ public static void postEvent(AnalyticsAgent agent, Context context,String namedPage,String ts, String event,String label, int value, String page, HashMap<String, String> extras) {
+  instance = agent;
+  JSONObject json = buildEventJson(context, label, event, value, page, extras);
   // 上报自定义事件统计
   if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
    try {
     String url="https://log.example/ums/log/insert.do/ums/postEvent";
     DebugLog.log("AnalyticsAgent", "call post method. "+url);
-    HttpResponse2 result = HttpClient.post(url,context1.toString());
+    HttpResponse2 result = HttpClient.post(url,json.toString());
     
     DebugLog.log("AnalyticsAgent", result.getMessage().toString());
     if (!result.isSuccess()) {
-     saveInfo("eventInfo", context1, context);
+     saveInfo("eventInfo", json, context);
      DebugLog.log("error", result.getMessage());
     }
 
@@ -329,7 +329,7 @@ void reportLocation(JSONObject context1) {
     DebugLog.log("AnalyticsAgent", "fail to post eventContent");
    }
   } else {
-   saveInfo("eventInfo", context1, context);
+   saveInfo("eventInfo", json, context);
   }
  }
  
@@ -337,11 +337,11 @@ void reportLocation(JSONObject context1) {
   * 自定义事件统计，页面名取自类名
   * @param context
   * @param event
-  * @param da
+  * @param pageClass
   */
- public static void postEventWithClass(AnalyticsAgent paramObject1, Context context,String namedPage,String ts, String event,String lable, 
-         int value, Class<? extends Object> da, HashMap<String, String> b) {
-  postEvent(paramObject1, context, namedPage, ts, event, lable, value, da.getSimpleName(), b);
+ public static void postEventWithClass(AnalyticsAgent agent, Context context,String namedPage,String ts, String event,String label, 
+         int value, Class<? extends Object> pageClass, HashMap<String, String> extras) {
+  postEvent(agent, context, namedPage, ts, event, label, value, pageClass.getSimpleName(), extras);
  }
 
  /**
@@ -349,23 +349,23 @@ void reportLocation(JSONObject context1) {
   * @param context
   * @param pageName
   */
- public static void postPageLog(AnalyticsAgent paramObject1, Context context,String pageName) {
+ public static void postPageLog(AnalyticsAgent agent, Context context,String pageName) {
 	  pageEndTime = DeviceUtils.getCurrentTime();
 	  if (pageName != null) currentPage = pageName;
-	  JSONObject context1 = buildPageJson(context);
-	  DebugLog.log("pageInfo", context1.toString());
-	  DebugLog.log("AnalyticsAgent", context1 + "");
+	  JSONObject json = buildPageJson(context);
+	  DebugLog.log("pageInfo", json.toString());
+	  DebugLog.log("AnalyticsAgent", json + "");
 	  if ((1 == DeviceUtils.getReportPolicy(context)) && AppUtils.isNetworkAvailable(context)) {
-	   DebugLog.log("pageInfo", context1.toString());
-	   HttpResponse2 result = HttpClient.post("https://log.example/ums/log/insert.do/ums/postActivityLog",context1.toString());
+	   DebugLog.log("pageInfo", json.toString());
+	   HttpResponse2 result = HttpClient.post("https://log.example/ums/log/insert.do/ums/postActivityLog",json.toString());
 	   if (!result.isSuccess()) {
 	    DebugLog.log("newData","0 "+"SAVE method"+pageName);
-	    saveInfo("pageInfo", context1, context);
+	    saveInfo("pageInfo", json, context);
 	    DebugLog.log("error", result.getMessage());
 	   }
 	  } else {
 	   DebugLog.log("newData","1 "+"SAVE method"+pageName);
-	   saveInfo("pageInfo", context1, context);
+	   saveInfo("pageInfo", json, context);
 	  }
 	 }
 
@@ -380,38 +380,38 @@ void reportLocation(JSONObject context1) {
   *            String
   * @return JSONObject
   */
- private static JSONObject buildEventJson(Context context, String label, String event, int value, String da,
-   HashMap<String, String> b) {
-  JSONObject context1 = new JSONObject();
+ private static JSONObject buildEventJson(Context context, String label, String event, int value, String page,
+   HashMap<String, String> extras) {
+  JSONObject json = new JSONObject();
   String ts = DeviceUtils.getCurrentTime();
   try {
-   context1.put("time", ts);
-   context1.put("event_identifier", event);
-   context1.put("terminalid", terminalId);
-   context1.put("appid", appId);
-   context1.put("page", da);
+   json.put("time", ts);
+   json.put("event_identifier", event);
+   json.put("terminalid", terminalId);
+   json.put("appid", appId);
+   json.put("page", page);
    if (tradeNo!=null){
-    context1.put("tradeno", tradeNo);
+    json.put("tradeno", tradeNo);
     
    }
    if(label!=null){
-    context1.put("label", label);
+    json.put("label", label);
    
    }
    
-   if (b != null && b.size() > 0) {
-    Set<Map.Entry<String, String>> dt = b.entrySet();
-    Iterator<Map.Entry<String, String>> key = dt.iterator();
-    for (; key.hasNext();) {
-     Map.Entry<String, String> v = (Map.Entry<String, String>) key.next();
-     context1.put((String) v.getKey(), v.getValue());
+   if (extras != null && extras.size() > 0) {
+    Set<Map.Entry<String, String>> entries = extras.entrySet();
+    Iterator<Map.Entry<String, String>> it = entries.iterator();
+    for (; it.hasNext();) {
+     Map.Entry<String, String> entry = it.next();
+     json.put(entry.getKey(), entry.getValue());
     }
    }
   } catch (JSONException e) {
    DebugLog.log("AnalyticsAgent", "json error in emitCustomLogReport");
    e.printStackTrace();
   }
-  return context1;
+  return json;
  }
 
  /**
@@ -421,18 +421,18 @@ void reportLocation(JSONObject context1) {
   * @return JSONObject
   */
  private static JSONObject buildActivityEndJson(Context context) {
-  JSONObject context1 = new JSONObject();
+  JSONObject json = new JSONObject();
   try {
-   context1.put("terminalid", terminalId);
-   context1.put("tradeno", tradeNo);
-   context1.put("appid", appId);
-   context1.put("start_millis", activityStartTime);
-   context1.put("end_millis", activityEndTime);
-   context1.put("page", currentPage);
+   json.put("terminalid", terminalId);
+   json.put("tradeno", tradeNo);
+   json.put("appid", appId);
+   json.put("start_millis", activityStartTime);
+   json.put("end_millis", activityEndTime);
+   json.put("page", currentPage);
   } catch (JSONException e) {
    e.printStackTrace();
   }
-  return context1;
+  return json;
  }
  /**
   * 页面统计中pageout时的数据封装
@@ -441,18 +441,18 @@ void reportLocation(JSONObject context1) {
   * @return JSONObject
   */
  private static JSONObject buildPageJson(Context context) {
-  JSONObject context1 = new JSONObject();
+  JSONObject json = new JSONObject();
   try {
-   context1.put("terminalid", terminalId);
-   context1.put("tradeno", tradeNo);
-   context1.put("appid", appId);
-   context1.put("start_millis", pageStartTime);
-   context1.put("end_millis", pageEndTime);
-   context1.put("page", currentPage);
+   json.put("terminalid", terminalId);
+   json.put("tradeno", tradeNo);
+   json.put("appid", appId);
+   json.put("start_millis", pageStartTime);
+   json.put("end_millis", pageEndTime);
+   json.put("page", currentPage);
   } catch (JSONException e) {
    e.printStackTrace();
   }
-  return context1;
+  return json;
  }
  
  /**
@@ -462,15 +462,15 @@ void reportLocation(JSONObject context1) {
   */
  static JSONObject buildBaseJson(Context context)  {
 
-  JSONObject context1 = new JSONObject();
+  JSONObject json = new JSONObject();
   try {
-   context1.put("appid", appId);
-   context1.put("terminalid", terminalId);
-   context1.put("tradeno", tradeNo);
+   json.put("appid", appId);
+   json.put("terminalid", terminalId);
+   json.put("tradeno", tradeNo);
   } catch (JSONException e) {
    e.printStackTrace();
   }
-  return context1;
+  return json;
  }
 
  private static JSONObject buildErrorJson() {
@@ -524,7 +524,7 @@ void reportLocation(JSONObject context1) {
   * @param context
   */
  public static void onResume(Context context) {
-  packageName = DeviceUtils.getActivityName(context);
+  activityName = DeviceUtils.getActivityName(context);
   activityStartTime = DeviceUtils.getCurrentTime();
 
  }
@@ -534,8 +534,7 @@ void reportLocation(JSONObject context1) {
   * @param context
   */
  public static void onPause(Context context) {
-  String activityName = DeviceUtils.getActivityName(context);
-  endActivity(context, activityName);
+  endActivity(context, DeviceUtils.getActivityName(context));
  }
 
  /**
@@ -576,8 +575,7 @@ void reportLocation(JSONObject context1) {
   * @param context
   */
  public static void postCachedLogs(Context context) {
-  ContextRunnable rn = new ContextRunnable(context);
-  workHandler.post(rn);
+  workHandler.post(new ContextRunnable(context));
  }
 
  
@@ -587,10 +585,10 @@ void reportLocation(JSONObject context1) {
   * @param context
   */
  static void uploadCachedFile(Context context) {
-  File filePath = new File(cacheFilePath);
-  String urlData="https://log.example/ums/log/insert.do";
+  File cacheFile = new File(cacheFilePath);
+  String uploadUrl="https://log.example/ums/log/insert.do";
 
-  if (filePath.exists()) {
+  if (cacheFile.exists()) {
    try {
     // 取出保存的数据
     FileInputStream fis = context.openFileInput(cacheFileName);
@@ -611,11 +609,11 @@ void reportLocation(JSONObject context1) {
      * 上传本地文件至服务器
      */
     if (AppUtils.isNetworkAvailable(context)) {
-     HttpResponse2 result = HttpClient.post(urlData, buffer
+     HttpResponse2 result = HttpClient.post(uploadUrl, buffer
        + "");
      if (result.isSuccess()) {
       // 如果发送成功，文件会被删除。
-      filePath.delete();
+      cacheFile.delete();
       return;
      }
      DebugLog.log("uploadError", "uploadLog Error");
@@ -719,12 +717,10 @@ void reportLocation(JSONObject context1) {
    while (iterator.hasNext()) {
     String keyString = iterator.next();
     DebugLog.log("newData", ":-"+ keyString);
-    JSONArray dJsonArray = new JSONArray();
-    dJsonArray = newJsonObject.getJSONArray(keyString);
+    JSONArray dJsonArray = newJsonObject.getJSONArray(keyString);
 
     if (tempJsonObject.has(keyString)) {
-     JSONArray jsonArray = new JSONArray();
-     jsonArray = tempJsonObject.getJSONArray(keyString);
+     JSONArray jsonArray = tempJsonObject.getJSONArray(keyString);
      DebugLog.log("SaveInfo", dJsonArray + "");
      // locInfo只保留最新一条，其余类型追加到末尾
      if("locInfo".equals(keyString)){

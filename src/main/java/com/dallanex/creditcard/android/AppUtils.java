@@ -101,13 +101,9 @@ public final class AppUtils {
 				: false;
 	}
 
-	private static boolean matchesPattern(String pattern, String compareTo) {
+	private static boolean matchesPattern(String pattern, String input) {
 
-		Pattern format;
-		boolean result;
-		format = Pattern.compile(pattern);
-		result = format.matcher(compareTo).matches();
-		return result;
+		return Pattern.compile(pattern).matcher(input).matches();
 	}
 
 	/**
@@ -273,13 +269,13 @@ public final class AppUtils {
 	}
 
 	/**
-	 * With a non-empty create, returns the stored "umpuuid", or a fresh id that is not stored.
-	 * With null or empty create, it generates a new id and stores it.
+	 * With a non-empty terminalId, returns the stored "umpuuid", or a fresh id that is not stored.
+	 * With null or empty terminalId, it generates a new id and stores it.
 	 */
-	public static String getOrCreateUuid(Context ctx, String create) {
+	public static String getOrCreateUuid(Context ctx, String terminalId) {
 		ConfigReader reader = new ConfigReader(ctx);
 		String uuid = "";
-		if (create != null && !"".equals(create)) {
+		if (terminalId != null && !"".equals(terminalId)) {
 			uuid = reader.getString("umpuuid");
 			if (uuid == null || "".equals(uuid)) {
 				uuid = getDeviceUuid(ctx);

@@ -175,16 +175,16 @@ public class DataCollector {
 						.getSystemService(Context.WIFI_SERVICE);
 				List<ScanResult> list = wifiManager.getScanResults();
 				if (list.size()>0) {
-					JSONArray wifimacs2array = new JSONArray();
+					JSONArray wifiMacs = new JSONArray();
 					// Only the first 10 BSSIDs are sent. For example, 14 scan results give 10
 					// entries in {"wifimacs":[...]}.
 					for (int i = 0; i < list.size() && i < 10; i++) {
-						wifimacs2array.put(list.get(i).BSSID);
+						wifiMacs.put(list.get(i).BSSID);
 					}
 					DebugLog.log("LocationManager","路由macs："+Arrays.toString(list.toArray()));
 					JSONObject obj = new JSONObject();
 					try {
-						obj.put("wifimacs", wifimacs2array);
+						obj.put("wifimacs", wifiMacs);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -261,7 +261,7 @@ public class DataCollector {
 								JSONObject obj = new JSONObject();
 								// The CDMA ids reuse the GSM keys: network id goes in "lac",
 								// system id in "mnc", and base station id in "cid".
-								int sit = cdmaCellLocation.getNetworkId();
+								int networkId = cdmaCellLocation.getNetworkId();
 								mcc = telephonyManager.getNetworkOperator().substring(0,3);
 								mnc = String.valueOf(cdmaCellLocation.getSystemId());
 								int cid = cdmaCellLocation.getBaseStationId();
@@ -270,7 +270,7 @@ public class DataCollector {
 									obj.put("cid", cid);
 									obj.put("mnc", mnc);
 									obj.put("mcc", mcc);
-									obj.put("lac", sit);
+									obj.put("lac", networkId);
 									obj.put("ip", getLocalIp());
 									listener.onLocationResult(true, 2, obj.toString());
 								} catch (JSONException e) {

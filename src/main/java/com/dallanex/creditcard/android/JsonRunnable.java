@@ -11,10 +11,10 @@ final class JsonRunnable
     final Context context;
     final JSONObject json;
 
-    JsonRunnable(Context context1, JSONObject jsonobject)
+    JsonRunnable(Context context, JSONObject json)
     {
-        context = context1;
-        json = jsonobject;
+        this.context = context;
+        this.json = json;
     }
 
     public void run()

@@ -1,10 +1,10 @@
 package com.dallanex.creditcard.android;
 
 /**
- * A logging sink. The second form also carries a throwable.
+ * Receives a request's result: the response, or the failure and the response.
  */
 public interface Logger {
-	void log(int level, Object message);
+	void log(int requestCode, Object response);
 
-	void log(int level, Throwable t, Object message);
+	void log(int requestCode, Throwable t, Object response);
 }
