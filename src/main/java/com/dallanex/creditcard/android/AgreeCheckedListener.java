@@ -9,15 +9,15 @@ class AgreeCheckedListener
     final int drawableId;
     final CardInputView page;
 
-    AgreeCheckedListener(CardInputView cardinputview, int i)
+    AgreeCheckedListener(CardInputView page, int drawableId)
     {
-        page = cardinputview;
-        drawableId = i;
+        this.page = page;
+        this.drawableId = drawableId;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
         {
             page.agreementCheckBox.setButtonDrawable(drawableId);
             AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u540C\u610F");

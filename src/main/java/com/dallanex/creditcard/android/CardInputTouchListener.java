@@ -9,14 +9,14 @@ class CardInputTouchListener
 
     final CardInputView page;
 
-    CardInputTouchListener(CardInputView cardinputview)
+    CardInputTouchListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        if(motionevent.getAction() == 1)
+        if(event.getAction() == MotionEvent.ACTION_UP)
             if(view.getId() == page.cvvFieldId)
             {
                 if(page.dialogHelper == null)

@@ -8,27 +8,27 @@ class CardNoFocusListener
 
     final CardInputView page;
 
-    CardNoFocusListener(CardInputView cardinputview)
+    CardNoFocusListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-		DebugLog.log("卡号输入框焦点发生变化" + flag);
-        if(flag)
+		DebugLog.log("卡号输入框焦点发生变化" + hasFocus);
+        if(hasFocus)
         {
-        	page.cardTipIcon.setVisibility(8);
-        	if(page.cardTipIcon.getVisibility() == 8 && page.isFieldFilled(page.cardNumberEdit))
-        		page.cardClearIcon.setVisibility(0);
+        	page.cardTipIcon.setVisibility(View.GONE);
+        	if(page.cardTipIcon.getVisibility() == View.GONE && page.isFieldFilled(page.cardNumberEdit))
+        		page.cardClearIcon.setVisibility(View.VISIBLE);
 			AnalyticsAgent.reportEventByName(page.activity, PageNames.nameOf(CardInputView.class), "10100006");
         } else
         {
             if(!page.isCardNumberValid())
-                page.cardTipIcon.setVisibility(0);
+                page.cardTipIcon.setVisibility(View.VISIBLE);
             else
-                page.cardTipIcon.setVisibility(8);
-            page.cardClearIcon.setVisibility(8);
+                page.cardTipIcon.setVisibility(View.GONE);
+            page.cardClearIcon.setVisibility(View.GONE);
         }
     }
 }

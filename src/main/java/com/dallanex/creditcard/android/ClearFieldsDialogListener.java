@@ -1,6 +1,7 @@
 package com.dallanex.creditcard.android;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class ClearFieldsDialogListener
     implements android.content.DialogInterface.OnClickListener
@@ -8,27 +9,27 @@ class ClearFieldsDialogListener
 
     final CardInputView page;
 
-    ClearFieldsDialogListener(CardInputView cardinputview)
+    ClearFieldsDialogListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         if(page.smsCodeEdit != null)
         {
             page.smsCodeEdit.setText("");
-            page.smsTipIcon.setVisibility(0);
+            page.smsTipIcon.setVisibility(View.VISIBLE);
         }
         if(page.passwordEdit != null)
         {
             page.passwordEdit.setText("");
-            page.passwordTipIcon.setVisibility(0);
+            page.passwordTipIcon.setVisibility(View.VISIBLE);
         }
         if(page.cvvEdit != null)
         {
             page.cvvEdit.setText("");
-            page.cvvTipIcon.setVisibility(0);
+            page.cvvTipIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -10,10 +10,10 @@ class ClearTextListener
     final EditText editText;
     final CardInputView page;
 
-    ClearTextListener(CardInputView cardinputview, EditText edittext)
+    ClearTextListener(CardInputView page, EditText editText)
     {
-        page = cardinputview;
-        editText = edittext;
+        this.page = page;
+        this.editText = editText;
     }
 
     public void onClick(View view)

@@ -6,20 +6,20 @@ class ConfirmSubmitListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final String value;
+    final String bankId;
     final CardInputView page;
 
-    ConfirmSubmitListener(CardInputView cardinputview, String s)
+    ConfirmSubmitListener(CardInputView page, String bankId)
     {
-        page = cardinputview;
-        value = s;
+        this.page = page;
+        this.bankId = bankId;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        PayParams payparams = new PayParams();
-        page.fillRequest(payparams);
+        PayParams params = new PayParams();
+        page.fillRequest(params);
         page.dismissDialogs();
-        page.payContext.applyBankSelection(value, payparams, page.smsSent, page.cardNumberEdit.getText().toString().replaceAll(" ", ""));
+        page.payContext.applyBankSelection(bankId, params, page.smsSent, page.cardNumberEdit.getText().toString().replaceAll(" ", ""));
     }
 }

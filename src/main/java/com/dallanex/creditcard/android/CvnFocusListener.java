@@ -8,26 +8,26 @@ class CvnFocusListener
 
     final CardInputView page;
 
-    CvnFocusListener(CardInputView cardinputview)
+    CvnFocusListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag)
+        if(hasFocus)
         {
             AnalyticsAgent.reportEventByName(page.activity, PageNames.nameOf(CardInputView.class), "10100013");
-            page.phoneTipIcon.setVisibility(8);
-            if(page.phoneTipIcon.getVisibility() == 8 && page.isFieldFilled(page.phoneEdit))
-                page.phoneClearIcon.setVisibility(0);
+            page.phoneTipIcon.setVisibility(View.GONE);
+            if(page.phoneTipIcon.getVisibility() == View.GONE && page.isFieldFilled(page.phoneEdit))
+                page.phoneClearIcon.setVisibility(View.VISIBLE);
         } else
         {
             if(!page.isPhoneValid())
-                page.phoneTipIcon.setVisibility(0);
+                page.phoneTipIcon.setVisibility(View.VISIBLE);
             else
-                page.phoneTipIcon.setVisibility(8);
-            page.phoneClearIcon.setVisibility(8);
+                page.phoneTipIcon.setVisibility(View.GONE);
+            page.phoneClearIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -8,12 +8,12 @@ class DetailDialogCancelListener
 
     final DetailButtonClickListener parent;
 
-    DetailDialogCancelListener(DetailButtonClickListener detailbuttonclicklistener)
+    DetailDialogCancelListener(DetailButtonClickListener parent)
     {
-        parent = detailbuttonclicklistener;
+        this.parent = parent;
     }
 
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialog)
     {
 		AnalyticsAgent.reportEventByName(parent.activity, PageNames.nameOf(HelpPanel.class),
 				"10000006");

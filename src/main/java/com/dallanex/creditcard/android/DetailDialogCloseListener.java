@@ -10,10 +10,10 @@ class DetailDialogCloseListener
     final AlertDialog dialog;
     final DetailButtonClickListener parent;
 
-    DetailDialogCloseListener(DetailButtonClickListener detailbuttonclicklistener, AlertDialog alertdialog)
+    DetailDialogCloseListener(DetailButtonClickListener parent, AlertDialog dialog)
     {
-        parent = detailbuttonclicklistener;
-        dialog = alertdialog;
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

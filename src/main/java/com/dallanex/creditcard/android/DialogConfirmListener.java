@@ -8,12 +8,12 @@ class DialogConfirmListener
 
     final CardInputView page;
 
-    DialogConfirmListener(CardInputView cardinputview)
+    DialogConfirmListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         page.agreementCheckBox.setChecked(true);
         page.submitPayment();

@@ -8,14 +8,14 @@ class DisagreeClickListener
 
     final CardInputView page;
 
-    DisagreeClickListener(CardInputView cardinputview)
+    DisagreeClickListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u4E0D\u540C\u610F");
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 }

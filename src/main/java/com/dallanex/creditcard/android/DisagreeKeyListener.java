@@ -9,14 +9,14 @@ class DisagreeKeyListener
 
     final CardInputView page;
 
-    DisagreeKeyListener(CardInputView cardinputview)
+    DisagreeKeyListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        if (i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_UP)
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
             AnalyticsAgent.reportNamedEvent(page.activity, PageNames.nameOf(CardInputView.class), "10100018", "\u4E0D\u540C\u610F");
         return false;
     }

@@ -9,15 +9,15 @@ class DismissDialogKeyListener
 
     final CardInputView page;
 
-    DismissDialogKeyListener(CardInputView cardinputview)
+    DismissDialogKeyListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        if (i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_UP)
-            page.dismissAndClear(dialoginterface);
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
+            page.dismissAndClear(dialog);
         return false;
     }
 }

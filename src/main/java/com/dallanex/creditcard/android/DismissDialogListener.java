@@ -8,13 +8,13 @@ class DismissDialogListener
 
     final CardInputView page;
 
-    DismissDialogListener(CardInputView cardinputview)
+    DismissDialogListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        page.dismissAndClear(dialoginterface);
+        page.dismissAndClear(dialog);
     }
 }

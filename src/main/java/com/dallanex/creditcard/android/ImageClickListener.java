@@ -14,11 +14,11 @@ class ImageClickListener
     final ImageView imageView;
     final CardInputView page;
 
-    ImageClickListener(CardInputView cardinputview, String s, ImageView imageview)
+    ImageClickListener(CardInputView page, String tag, ImageView imageView)
     {
-        page = cardinputview;
-        tag = s;
-        imageView = imageview;
+        this.page = page;
+        this.tag = tag;
+        this.imageView = imageView;
     }
 
     public void onClick(View view)

@@ -8,9 +8,9 @@ class PayButtonClickListener
 
     final CardInputView page;
 
-    PayButtonClickListener(CardInputView cardinputview)
+    PayButtonClickListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
     public void onClick(View view)

@@ -8,16 +8,16 @@ class PaymentCardCallback
 
     final CardInputView page;
 
-    PaymentCardCallback(CardInputView cardinputview)
+    PaymentCardCallback(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
     public void onPanelChanged(View view)
     {
-        View view1 = page.activity.getNavigator().getCurrentView();
-        if(view1 != null)
-            AnalyticsAgent.pageOutByName(page.activity, PageNames.nameOf(view1.getClass()));
+        View currentView = page.activity.getNavigator().getCurrentView();
+        if(currentView != null)
+            AnalyticsAgent.pageOutByName(page.activity, PageNames.nameOf(currentView.getClass()));
         AnalyticsAgent.pageInByName(page.activity, PageNames.nameOf(view.getClass()));
     }
 }

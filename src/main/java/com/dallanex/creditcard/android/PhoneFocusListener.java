@@ -8,22 +8,22 @@ class PhoneFocusListener
 
     final CardInputView page;
 
-    PhoneFocusListener(CardInputView cardinputview)
+    PhoneFocusListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag)
+        if(hasFocus)
         {
-            page.cvvTipIcon.setVisibility(8);
+            page.cvvTipIcon.setVisibility(View.GONE);
             AnalyticsAgent.reportEventByName(page.activity, PageNames.nameOf(CardInputView.class), "10100012");
             AppUtils.hideKeyboard(page.activity);
         } else
         if(!page.isCvvValid())
-            page.cvvTipIcon.setVisibility(0);
+            page.cvvTipIcon.setVisibility(View.VISIBLE);
         else
-            page.cvvTipIcon.setVisibility(8);
+            page.cvvTipIcon.setVisibility(View.GONE);
     }
 }

@@ -6,9 +6,9 @@ class PopupHeightRunnable
 
     final CardInputView page;
 
-    PopupHeightRunnable(CardInputView cardinputview)
+    PopupHeightRunnable(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
     public void run()

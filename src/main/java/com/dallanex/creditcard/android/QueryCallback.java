@@ -8,17 +8,17 @@ class QueryCallback
 
     final QueryClickListener parent;
 
-    QueryCallback(QueryClickListener queryclicklistener)
+    QueryCallback(QueryClickListener parent)
     {
-        parent = queryclicklistener;
+        this.parent = parent;
     }
 
     public void onPanelChanged(View view)
     {
 		AnalyticsAgent.reportEventByName(parent.page.activity, PageNames.nameOf(CardInputView.class), "10100022");
-        View view1 = parent.page.activity.getNavigator().getCurrentView();
-        if(view1 != null)
-			AnalyticsAgent.pageOutByName(parent.page.activity, PageNames.nameOf(view1.getClass()));
+        View currentView = parent.page.activity.getNavigator().getCurrentView();
+        if(currentView != null)
+			AnalyticsAgent.pageOutByName(parent.page.activity, PageNames.nameOf(currentView.getClass()));
 		AnalyticsAgent.pageInByName(parent.page.activity, PageNames.nameOf(view.getClass()));
     }
 }

@@ -11,18 +11,17 @@ class QueryClickListener
 
     final CardInputView page;
 
-    QueryClickListener(CardInputView cardinputview)
+    QueryClickListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
     public void onClick(View view)
     {
-        HelpDetailPanel helpdetailpanel = new HelpDetailPanel(page.activity, 5);
-        BasePanel basepanel = helpdetailpanel.build();
+        BasePanel panel = new HelpDetailPanel(page.activity, 5).build();
         try
         {
-            page.activity.getNavigator().push(basepanel, new QueryCallback(this));
+            page.activity.getNavigator().push(panel, new QueryCallback(this));
         }
         catch(Exception exception)
         {

@@ -8,27 +8,27 @@ class SmsCodeFocusListener
 
     final CardInputView page;
 
-    SmsCodeFocusListener(CardInputView cardinputview)
+    SmsCodeFocusListener(CardInputView page)
     {
-        page = cardinputview;
+        this.page = page;
     }
 
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        DebugLog.log((new StringBuilder("短信验证码输入框焦点变化")).append(flag).toString());
-        if(flag)
+        DebugLog.log((new StringBuilder("短信验证码输入框焦点变化")).append(hasFocus).toString());
+        if(hasFocus)
         {
             AnalyticsAgent.reportEventByName(page.activity, PageNames.nameOf(CardInputView.class), "10100014");
-            page.smsTipIcon.setVisibility(8);
-            if(page.smsTipIcon.getVisibility() == 8 && page.isFieldFilled(page.smsCodeEdit))
-                page.smsClearIcon.setVisibility(0);
+            page.smsTipIcon.setVisibility(View.GONE);
+            if(page.smsTipIcon.getVisibility() == View.GONE && page.isFieldFilled(page.smsCodeEdit))
+                page.smsClearIcon.setVisibility(View.VISIBLE);
         } else
         {
             if(!page.isSmsCodeValid())
-                page.smsTipIcon.setVisibility(0);
+                page.smsTipIcon.setVisibility(View.VISIBLE);
             else
-                page.smsTipIcon.setVisibility(8);
-            page.smsClearIcon.setVisibility(8);
+                page.smsTipIcon.setVisibility(View.GONE);
+            page.smsClearIcon.setVisibility(View.GONE);
         }
     }
 }

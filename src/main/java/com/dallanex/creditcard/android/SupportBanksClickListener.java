@@ -12,8 +12,8 @@ import android.widget.ImageView;
 class SupportBanksClickListener implements OnClickListener {
 	final MorePage outer;
 
-	SupportBanksClickListener(MorePage paramMorePage) {
-		this.outer = paramMorePage;
+	SupportBanksClickListener(MorePage morePage) {
+		this.outer = morePage;
 	}
 
 	/**

@@ -9,25 +9,25 @@ class TooltipRunnable
     final ImageView anchor;
     final CardInputView page;
 
-    TooltipRunnable(CardInputView cardinputview, ImageView imageview)
+    TooltipRunnable(CardInputView page, ImageView anchor)
     {
-        page = cardinputview;
-        anchor = imageview;
+        this.page = page;
+        this.anchor = anchor;
     }
 
     public void run()
     {
         page.tipText.setText((String)anchor.getTag());
         page.tipPopup.setWidth(page.tipWidth);
-        int ai[] = new int[2];
-        anchor.getLocationOnScreen(ai);
-        if(ai[0] < page.tipWidth)
+        int location[] = new int[2];
+        anchor.getLocationOnScreen(location);
+        if(location[0] < page.tipWidth)
         {
-            int i = ai[0] + 45;
-            System.out.println((new StringBuilder("宽度")).append(i).toString());
-            System.out.println((new StringBuilder("xoff")).append(-ai[0]).toString());
-            page.tipPopup.setWidth(i);
-            page.tipPopup.showAsDropDown(anchor, -ai[0], 0);
+            int popupWidth = location[0] + 45;
+            System.out.println((new StringBuilder("宽度")).append(popupWidth).toString());
+            System.out.println((new StringBuilder("xoff")).append(-location[0]).toString());
+            page.tipPopup.setWidth(popupWidth);
+            page.tipPopup.showAsDropDown(anchor, -location[0], 0);
         } else
         {
             System.out.println((new StringBuilder("xoff")).append(-page.tipWidth + 45).toString());
