@@ -39,18 +39,17 @@ import com.dallanex.creditcard.android.util.HttpDataRecUtil;
  */
 public class CardInputView extends BasePanel implements Logger {
 	private String logTag = "UmpPayElementsInputView";// 日志标志
-	private final DallanexActivity activity2;
-	final BankPaymentView payContext;
+	final BankPaymentView paymentView;
 	// ===================================================
 	// Controls
 	// ===================================================
 	/* 四要素输入框控件ID */
 	int passwordFieldId = 196615;// 密码
-	private int amountFieldId = 196617;// 确认支付按钮
+	private int confirmButtonId = 196617;// 确认支付按钮
 	int cvvFieldId = 196625;// cvv/cvn校验码
 	private int nameFieldId = 196611;// 姓名
 	private int idNumberFieldId = 196612;// 身份证号
-	public int phoneInputType = 131073; // 手机号码
+	public int phoneFieldId = 131073; // 手机号码
 	public int agreementLinkId = 131075;
 	EditText focusHolder;// 用于获取焦点的隐藏输入框
 	EditText passwordEdit;// 密码编辑框
@@ -88,10 +87,10 @@ public class CardInputView extends BasePanel implements Logger {
 	private String bizCode = ""; // 业务编码交易
 	int yearIndex = -1; // 年份索引
 	int monthIndex = -1; // 月份索引
-	String expiryMonth;
 	String expiryYear;
-	Boolean yearSelected = false;
+	String expiryMonth;
 	Boolean monthSelected = false;
+	Boolean yearSelected = false;
 	Button yearButton; // 有效期年选择按钮
 	Button monthButton; // 有效期月选择按钮
 	/* 四要素输入框显示与隐藏 */
@@ -118,15 +117,14 @@ public class CardInputView extends BasePanel implements Logger {
 	private String bankId;
 	private View.OnTouchListener touchListener = new CardInputTouchListener(this);
 
-	public CardInputView(DallanexActivity act, Card card, BankPaymentView context) {
+	public CardInputView(DallanexActivity act, Card card, BankPaymentView paymentView) {
 		super(act);
-		this.activity2 = act;
 		this.storedCardMode = true;
 		this.storedCard = card;
 		loadingDialog = new ProgressHelper(act);
 		passwordHistory = new ArrayList<String>();
 		cvvHistory = new ArrayList<String>();
-		payContext = context;
+		this.paymentView = paymentView;
 		cardType = card.getCardType();
 		if ("0".equals(cardType)) {// 储蓄卡
 			bizCode = "102006";
@@ -137,18 +135,17 @@ public class CardInputView extends BasePanel implements Logger {
 		initTipPopup(); // 初始化提示
 	}
 
-	public CardInputView(DallanexActivity act, BankPaymentView context, Bank card) {
+	public CardInputView(DallanexActivity act, BankPaymentView paymentView, Bank card) {
 		super(act);
-		this.activity2 = act;
-		this.payContext = context;
+		this.paymentView = paymentView;
 		this.storedCardMode = false;
 		this.bankCard = card;
-		cardType = context.currentCard.getCardType();
+		cardType = paymentView.currentCard.getCardType();
 		loadingDialog = new ProgressHelper(act);
 		passwordHistory = new ArrayList<String>();
 		cvvHistory = new ArrayList<String>();
 
-		String payType = context.currentCard.getPayType();
+		String payType = paymentView.currentCard.getPayType();
 		if ("P1250002".equals(payType)) {
 			bizCode = "102007";
 		} else if ("P1260000".equals(payType)) {
@@ -190,9 +187,9 @@ public class CardInputView extends BasePanel implements Logger {
 		/************协议区结束*****************/
 		
 		// 确认支付区域
-		this.confirmButton = (Button) createButton(amountFieldId, "确认支付", 0);
+		this.confirmButton = (Button) createButton(confirmButtonId, "确认支付", 0);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
-		int margin = DensityUtil.dip2px(activity2, 10);
+		int margin = DensityUtil.dip2px(activity, 10);
 		params.leftMargin=margin;
 		params.rightMargin=margin;
 		// 一进界面 不可点击
@@ -206,7 +203,7 @@ public class CardInputView extends BasePanel implements Logger {
 
 	final void submitPayment() {
 		// 支付时隐藏键盘
-		AppUtils.hideKeyboardInWindow(activity2);
+		AppUtils.hideKeyboardInWindow(activity);
 		// 友盟统计
 		AnalyticsAgent.reportEventByName(activity, PageNames
 				.nameOf(CardInputView.class), "10100016");
@@ -250,14 +247,14 @@ public class CardInputView extends BasePanel implements Logger {
 		ImageView icon = new ImageView(activity);
 		int iconId = 275780;
 		icon.setId(iconId);
-		String bankName = storedCardMode == true ? storedCard.getBankCode()
+		String bankCode = storedCardMode == true ? storedCard.getBankCode()
 				: bankCard.getBankCode();// 银行编码
-		String cardinfotext = storedCardMode == true ? storedCard.getBankName()
+		String bankName = storedCardMode == true ? storedCard.getBankName()
 				: bankCard.getBankName();
 		if(ResourceUtil.getDrawableId(activity, "ump_"
-				+ bankName.toLowerCase())!=0)
+				+ bankCode.toLowerCase())!=0)
 		   icon.setImageResource(ResourceUtil.getDrawableId(activity, "ump_"
-				+ bankName.toLowerCase()));// 设置银行编码对照的图片
+				+ bankCode.toLowerCase()));// 设置银行编码对照的图片
 		else
 		   icon.setImageResource(ResourceUtil.getDrawableId(activity, "ump_union"));// 无对照图片时使用默认图片
 			
@@ -280,11 +277,11 @@ public class CardInputView extends BasePanel implements Logger {
 		textLayout.setLayoutParams(textLayoutParam);
 		TextView title = new TextView(activity);
 		title.setSingleLine(true);
-		title.setText(cardinfotext);
+		title.setText(bankName);
 		title.setId(804);
 		title.setEllipsize(TextUtils.TruncateAt.END);
 		title.setTextSize(TextSizeConfig.labelTextSize);
-		LinearLayout.LayoutParams titleParam = (LinearLayout.LayoutParams) wrapParams();
+		LinearLayout.LayoutParams titleParam = wrapParams();
 		titleParam.weight = 0;
 		title.setLayoutParams(titleParam);
 		title.setTextColor(ColorRes.labelText);
@@ -328,7 +325,7 @@ public class CardInputView extends BasePanel implements Logger {
 		fieldBar.setOrientation(LinearLayout.VERTICAL);
 
 		// 解决键盘弹不出问题
-		this.focusHolder = (EditText) createEditText("just for Focus", -1, 0);
+		this.focusHolder = createEditText("just for Focus", View.NO_ID, 0);
 		this.focusHolder.setClickable(true);
 		this.focusHolder.setFocusable(true);
 		this.focusHolder.requestFocus();
@@ -572,7 +569,7 @@ public class CardInputView extends BasePanel implements Logger {
 		LinearLayout.LayoutParams relativeParams = matchWidthParams();
 		relativeParams.setMargins(0, DensityUtil.dip2px(this.activity, 15), 0, 0);
 		relativeBar.setLayoutParams(relativeParams);
-		nameEdit = (EditText) createEditText(hint, inputType, count);
+		nameEdit = createEditText(hint, inputType, count);
 		nameEdit.setPadding(DensityUtil.dip2px(this.activity, 10), 0, DensityUtil.dip2px(this.activity, 40), 0);
 		nameEdit.addTextChangedListener(new MaxLengthTextWatcher(this,nameEdit, Integer.MAX_VALUE));
 		nameEdit.setOnFocusChangeListener(new FieldFocusListener(this));
@@ -596,7 +593,7 @@ public class CardInputView extends BasePanel implements Logger {
 		relativeParams.setMargins(0, DensityUtil.dip2px(this.activity, 15), 0,
 				0);
 		relativeBar.setLayoutParams(relativeParams);
-		idNumberEdit = (EditText) createEditText(hint, inputType, count);
+		idNumberEdit = createEditText(hint, inputType, count);
 		idNumberEdit.setPadding(DensityUtil.dip2px(this.activity, 10), 0,
 				DensityUtil.dip2px(this.activity, 40), 0);
 		idNumberEdit.setOnFocusChangeListener(new EditTextFocusListener(this));
@@ -629,7 +626,7 @@ public class CardInputView extends BasePanel implements Logger {
 		LinearLayout.LayoutParams relativeParams = matchWidthParams();
 		relativeParams.setMargins(0, DensityUtil.dip2px(this.activity, 15), 0, 0);
 		relativeBar.setLayoutParams(relativeParams);
-		passwordEdit = (EditText) createEditText(hint, inputType, count);
+		passwordEdit = createEditText(hint, inputType, count);
 		passwordEdit.setPadding(DensityUtil.dip2px(this.activity, 10), 0, 0, 0);
 		passwordEdit.setOnTouchListener(this.touchListener);
 		passwordEdit.setOnFocusChangeListener(new InfoFocusListener(this));
@@ -667,7 +664,7 @@ public class CardInputView extends BasePanel implements Logger {
 
 	void showTip(ImageView tipIcon) {
 		// 提示时隐藏键盘
-		AppUtils.hideKeyboardInWindow(activity2);
+		AppUtils.hideKeyboardInWindow(activity);
 		tipIcon.setVisibility(View.VISIBLE);
 		tipIcon.invalidate();
 		tipIcon.post(new TooltipRunnable(this, tipIcon));
@@ -704,7 +701,7 @@ public class CardInputView extends BasePanel implements Logger {
 		relativeParams.bottomMargin = DensityUtil.dip2px(activity, 15);
 		relativeBar.setLayoutParams(relativeParams);
 
-		phoneEdit = createEditText("手机号码", phoneInputType);
+		phoneEdit = createEditText("手机号码", phoneFieldId);
 		phoneEdit.setPadding(DensityUtil.dip2px(this.activity, 10), 0, 0, 0);
 		phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		// 设置手机号码的焦点变化监听器
@@ -745,7 +742,7 @@ public class CardInputView extends BasePanel implements Logger {
 	private View buildSmsField() {
 		RelativeLayout layout = new RelativeLayout(activity);
 		layout.setLayoutParams(this.matchWidthParams());
-		this.smsCodeEdit = (EditText) createEmptyEditText(0);
+		this.smsCodeEdit = createEmptyEditText(0);
 		this.smsCodeEdit.setHint("短信验证码");
 		this.smsCodeEdit.setPadding(DensityUtil.dip2px(activity, 10), 0, 0, 0);
 		this.smsCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -753,7 +750,7 @@ public class CardInputView extends BasePanel implements Logger {
 		this.smsCodeEdit.setId(3298354);
 		this.smsCodeEdit.addTextChangedListener(new MaxLengthTextWatcher(this,smsCodeEdit, 4));
 		layout.addView(smsCodeEdit);
-		RelativeLayout.LayoutParams smsParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity2, 70), LinearLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams smsParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(activity, 70), LinearLayout.LayoutParams.WRAP_CONTENT);
 		smsParams.setMargins(0, 0, DensityUtil.dip2px(activity, 1),0);
 		smsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		smsParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -783,15 +780,15 @@ public class CardInputView extends BasePanel implements Logger {
 		return layout;
 	}
 
-	void updateIconVisibility(boolean hasText, boolean hasFocus,ImageView tipIcon, ImageView clearIcon, boolean isError) {
-		if (hasText && !hasFocus) {
+	void updateIconVisibility(boolean wasEmpty, boolean isEmpty,ImageView tipIcon, ImageView clearIcon, boolean overLimit) {
+		if (wasEmpty && !isEmpty) {
 			clearIcon.setVisibility(View.VISIBLE);
 			tipIcon.setVisibility(View.GONE);
-		} else if (!hasText && hasFocus) {
+		} else if (!wasEmpty && isEmpty) {
 			clearIcon.setVisibility(View.GONE);
 			tipIcon.setVisibility(View.GONE);
-		} else if (!hasText && !hasFocus) {
-			if (!isError && tipIcon.getVisibility() == View.VISIBLE) {
+		} else if (!wasEmpty && !isEmpty) {
+			if (!overLimit && tipIcon.getVisibility() == View.VISIBLE) {
 				tipIcon.setVisibility(View.GONE);
 				clearIcon.setVisibility(View.VISIBLE);
 			}
@@ -806,10 +803,9 @@ public class CardInputView extends BasePanel implements Logger {
 	 */
 	final void refreshSubmitButton() {
 		DebugLog.log("检查确认支付按钮是否可以被点击");
-		boolean allFieldsFilled = allFieldsFilled();
 
 		if (confirmButton != null) {
-			if (allFieldsFilled == false) {
+			if (allFieldsFilled() == false) {
 				confirmButton.setEnabled(false);
 				this.confirmButton.setBackgroundResource(ResourceUtil.getDrawableId(
 						activity, "ump_edit_bg_unable"));
@@ -837,7 +833,7 @@ public class CardInputView extends BasePanel implements Logger {
 		if (idNumberEdit != null && !isFieldFilled(idNumberEdit)) {// 二要素输入证件号码
 			return false;
 		}
-		if (hasExpiry == true && !(monthSelected && yearSelected)) // 有效期
+		if (hasExpiry == true && !(yearSelected && monthSelected)) // 有效期
 		{
 			return false;
 		}
@@ -951,17 +947,17 @@ public class CardInputView extends BasePanel implements Logger {
 	
 	/**
 	 * 选择是提示窗口
-	 * @param activity2 上下文
+	 * @param activity 上下文
 	 * @param okOnclick 选择是回调方法
 	 */
-	private void showConfirmDialog(DallanexActivity activity2, String title,
+	private void showConfirmDialog(DallanexActivity activity, String title,
 			String message,
-			android.content.DialogInterface.OnClickListener okOnclick, android.content.DialogInterface.OnClickListener cancleOnClick,
+			android.content.DialogInterface.OnClickListener okOnclick, android.content.DialogInterface.OnClickListener cancelOnClick,
 			android.content.DialogInterface.OnKeyListener onKeyListener) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
 		builder.setMessage(message);
-		 builder.setPositiveButton("否",cancleOnClick);
+		 builder.setPositiveButton("否",cancelOnClick);
 		 builder.setNegativeButton("是",okOnclick);
 		// 监听系统按键
 		builder.setOnKeyListener(onKeyListener);
@@ -976,9 +972,9 @@ public class CardInputView extends BasePanel implements Logger {
 	 */
 	private boolean isExpiryValid() {
 		// 是否选择月份与年份
-		if (!this.monthSelected || !this.yearSelected)
+		if (!this.yearSelected || !this.monthSelected)
 			return false;
-		String cardValiDate = expiryYear + expiryMonth;// 有效期
+		String cardValiDate = expiryMonth + expiryYear;// 有效期
 		return AppUtils.isCardExpiryValid(activity, cardValiDate);
 	}
 
@@ -1105,7 +1101,7 @@ public class CardInputView extends BasePanel implements Logger {
 		}
 		// 有效期
 		if (hasExpiry == true)
-			request.setValidDate(this.expiryMonth + this.expiryYear);
+			request.setValidDate(this.expiryYear + this.expiryMonth);
 		// CVV 验证码
 		if (cvvEdit != null) {
 			String cvv2 = cvvHistory.size() > 0 ? cvvHistory.get(cvvHistory.size() - 1) : "";
@@ -1124,8 +1120,7 @@ public class CardInputView extends BasePanel implements Logger {
 		if (storedCardMode == false && phoneEdit != null)// 普通卡模式
 			request.setMobileId(phoneEdit.getText().toString());
 		else if (storedCardMode == true) {// 储存卡模式
-			String phone = storedCard.getPhone();
-			request.setMobileId(phone);
+			request.setMobileId(storedCard.getPhone());
 		}
 		// 短信校验码
 		if (smsCodeEdit != null) {
@@ -1151,13 +1146,13 @@ public class CardInputView extends BasePanel implements Logger {
 			return true;
 	}
 
-	public void log(int id, Throwable e, Object debugObject) {
+	public void log(int requestCode, Throwable e, Object debugObject) {
 		if (activity.isFinishing()) {
 			return;
 		}
 		confirmButton.setClickable(true);
 		loadingDialog.dismissProgress();
-		switch (id) {
+		switch (requestCode) {
 		case 3:
 			stopProgress();
 			AnalyticsAgent.reportNamedEvent(activity, PageNames.nameOf(CardInputView.class), "10200008",
@@ -1179,7 +1174,7 @@ public class CardInputView extends BasePanel implements Logger {
 		}
 	}
 
-	public void log(int id, Object debugObject) {
+	public void log(int requestCode, Object debugObject) {
 		if (activity.isFinishing()) {
 			return;
 		}
@@ -1187,7 +1182,7 @@ public class CardInputView extends BasePanel implements Logger {
 		String response = (String) debugObject;
 		DebugLog.log(logTag, "request.requestId:" + debugObject + "----"
 				+ response.replaceAll("\n", "   "));
-		switch (id) {
+		switch (requestCode) {
 		case 3:
 			handleBinResponse(response);
 			break;
@@ -1196,13 +1191,13 @@ public class CardInputView extends BasePanel implements Logger {
 			DebugLog.log(logTag, "确认支付-->" + response);
 			confirmButton.setClickable(true);
 			Map map = HttpDataRecUtil.getData(response);// 解析响应
-			BaseRecord resultbean = HttpDataRecUtil.ReceiveMaptoBean(map);
+			BaseRecord result = HttpDataRecUtil.ReceiveMaptoBean(map);
 			AnalyticsAgent.reportNamedEvent(activity, PageNames
 					.nameOf(CardInputView.class), "10200010",AppUtils.formatLabel(
-					resultbean.getHeader(), resultbean.getFooter()));
-			if (resultbean != null && resultbean.getHeader().equals("0000")) {// 交易成功
+					result.getHeader(), result.getFooter()));
+			if (result != null && result.getHeader().equals("0000")) {// 交易成功
 				BasePanel paymentResultPage = 
-					new PaymentResultPage(activity, resultbean.getHeader()).build();
+					new PaymentResultPage(activity, result.getHeader()).build();
 				try {
 					activity.getNavigator().push(paymentResultPage, 
 							new PaymentCardCallback(this));
@@ -1211,8 +1206,8 @@ public class CardInputView extends BasePanel implements Logger {
 				}
 			} else {// 交易失败
 			    AnalyticsAgent.reportNamedEvent(activity, PageNames
-					     .nameOf(CardInputView.class), "10000007", resultbean.getFooter());
-				AppUtils.showAlertWithListener(this.activity, "支付失败",resultbean.getFooter(),
+					     .nameOf(CardInputView.class), "10000007", result.getFooter());
+				AppUtils.showAlertWithListener(this.activity, "支付失败",result.getFooter(),
 						new ClearFieldsDialogListener(this));
 			}
 			break;
@@ -1252,7 +1247,7 @@ public class CardInputView extends BasePanel implements Logger {
 				"ump_edit_bg_normal"));
 		ImageView imageView = new ImageView(activity);
 		LinearLayout.LayoutParams imageParam = wrapParams();
-		imageParam.leftMargin = DensityUtil.dip2px(activity2, 7);
+		imageParam.leftMargin = DensityUtil.dip2px(activity, 7);
 		imageView.setLayoutParams(imageParam);
 		imageView.setImageResource(ResourceUtil.getDrawableId(activity,"ump_more_support_banks"));
 		cardLayout.addView(imageView);
@@ -1323,11 +1318,10 @@ public class CardInputView extends BasePanel implements Logger {
 		progressAnimation.setStartOffset(0);
 		progressAnimation.setDuration(20000);
 		progressAnimation.setRepeatCount(Animation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		progressAnimation.setInterpolator(lin);
+		progressAnimation.setInterpolator(new LinearInterpolator());
 		progressAnimation.setRepeatMode(Animation.RESTART);
 		Drawable progressRes = activity.getResources().getDrawable(
-				ResourceUtil.getDrawableId(activity2, "ump_main_progressbar"));
+				ResourceUtil.getDrawableId(activity, "ump_main_progressbar"));
 		ImageView progressIcon = new ImageView(activity);
 		progressIcon.setImageDrawable(progressRes);
 		progressIcon.setVisibility(View.GONE);
@@ -1336,7 +1330,7 @@ public class CardInputView extends BasePanel implements Logger {
 	}
 
 	final void checkCardBin() {
-		if (!this.hasCardNumber()) {
+		if (!this.isCardNumberChanged()) {
 			DebugLog.log("用户输入的卡号，已经正确通过校验了，直接调用支付");
 			submitPayment();
 			return;
@@ -1359,7 +1353,7 @@ public class CardInputView extends BasePanel implements Logger {
 				requestParams, new ResponseHandler(this));
 	}
 
-	private boolean hasCardNumber() {
+	private boolean isCardNumberChanged() {
 		String cardInput = this.cardNumberEdit.getText().toString();
 		String cardNumber = cardInput.replaceAll(" ", "");
 		if (!TextUtils.isEmpty(cardNumber)) {
@@ -1381,7 +1375,7 @@ public class CardInputView extends BasePanel implements Logger {
 		if ("0000".equals(code)) {// 查询成功
 			bankId = (String) map.get("binBankId");
 			String cardType = (String) map.get("cardType");
-			String cardinfoName = (String) map.get("bankName");
+			String bankName = (String) map.get("bankName");
 			AnalyticsAgent.reportNamedEvent(activity, PageNames
 					.nameOf(CardInputView.class), "10200008",
 					AppUtils.formatLabel(code, message));
@@ -1389,10 +1383,10 @@ public class CardInputView extends BasePanel implements Logger {
 				// 卡类型"2"按信用卡类型处理
 				cardType = "1";
 			/* 比较卡类型是否相同,枚举值 */
-			DebugLog.log("当前选择银行列表信息"+this.payContext.currentCard.toString());
-			if (cardType.equals(this.payContext.currentCard.getCardType())) 
+			DebugLog.log("当前选择银行列表信息"+this.paymentView.currentCard.toString());
+			if (cardType.equals(this.paymentView.currentCard.getCardType())) 
 			{
-				if (findProductBank(cardType, bankId,this.payContext.currentCard.getPayType()) != null) 
+				if (findProductBank(cardType, bankId,this.paymentView.currentCard.getPayType()) != null) 
 				{
 					if (bankId.equals(this.bankCard.getBankCode())) 
 					{
@@ -1407,7 +1401,7 @@ public class CardInputView extends BasePanel implements Logger {
 						this.loadingDialog.dismissProgress();
 						this.confirmButton.setClickable(true);
 						DebugLog.log("提示用户是否更换银行");
-						showBankConfirm(cardinfoName, bankId);
+						showBankConfirm(bankName, bankId);
 					}
 				} else {
 					showError("该卡暂不支持，请使用其他卡进行支付！");
@@ -1451,13 +1445,13 @@ public class CardInputView extends BasePanel implements Logger {
 	/**
 	 * 卡号系统比对提示（更换银行）
 	 * 
-	 * @param cardinfoName
+	 * @param bankName
 	 * @param binBankId
 	 */
-	private void showBankConfirm(String cardinfoName, String binBankId) {
+	private void showBankConfirm(String bankName, String binBankId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提示");
-		builder.setMessage("输入的卡号为" + cardinfoName + "\n" + "是否使用此卡进行支付?");
+		builder.setMessage("输入的卡号为" + bankName + "\n" + "是否使用此卡进行支付?");
 		builder.setPositiveButton("是", new ConfirmSubmitListener(this,binBankId));
 		builder.setNegativeButton("否", new DismissDialogListener(this));
 		// 监听系统按键
@@ -1475,11 +1469,11 @@ public class CardInputView extends BasePanel implements Logger {
 		if (cardNumberEdit != null)
 			request.setCardNumber(cardNumberEdit.getText().toString());
 		if (hasExpiry == true) {
-			if (TextUtils.isEmpty(expiryYear) == true)
-				expiryYear = "";
-			if (TextUtils.isEmpty(this.expiryMonth) == true)
+			if (TextUtils.isEmpty(expiryMonth) == true)
 				expiryMonth = "";
-			request.setValidDate(expiryMonth + expiryYear);
+			if (TextUtils.isEmpty(this.expiryYear) == true)
+				expiryYear = "";
+			request.setValidDate(expiryYear + expiryMonth);
 		}
 		if (nameEdit != null)
 			request.setCardHolder(nameEdit.getText().toString());
@@ -1503,20 +1497,20 @@ public class CardInputView extends BasePanel implements Logger {
 			String expiry = request.getValidDate();
 			if (!TextUtils.isEmpty(expiry)) {
 				if (expiry.length() >= 2)
-					expiryMonth = expiry.substring(0, 2);
-				else
-					expiryMonth = "";
-				if (expiry.length() >= 4)
-					expiryYear = expiry.substring(2, 4);
+					expiryYear = expiry.substring(0, 2);
 				else
 					expiryYear = "";
-				if (!TextUtils.isEmpty(expiryMonth)) {
-					yearButton.setText("**");
-					monthSelected = true;
-				}
+				if (expiry.length() >= 4)
+					expiryMonth = expiry.substring(2, 4);
+				else
+					expiryMonth = "";
 				if (!TextUtils.isEmpty(expiryYear)) {
-					monthButton.setText("**");
+					yearButton.setText("**");
 					yearSelected = true;
+				}
+				if (!TextUtils.isEmpty(expiryMonth)) {
+					monthButton.setText("**");
+					monthSelected = true;
 				}
 			}
 		}
@@ -1624,10 +1618,10 @@ public class CardInputView extends BasePanel implements Logger {
 		alignBar.setLayoutParams(param);
 		alignBar.setClickable(false);
 		String agreementName = "《示例收银台服务协议》";
-		int selstart1 = 3;
-		int selend1 = selstart1 + agreementName.length();
+		int linkStart = 3;
+		int linkEnd = linkStart + agreementName.length();
 		String agreementText = "我同意"+agreementName;
-		View hintText = createLinkText(agreementText,TextSizeConfig.linkTextSize,selstart1, selend1,
+		View hintText = createLinkText(agreementText,TextSizeConfig.linkTextSize,linkStart, linkEnd,
 				new QueryClickListener(this));
 		alignBar.addView(hintText);
 		return alignBar;

@@ -20,6 +20,6 @@ class ConfirmSubmitListener
         PayParams params = new PayParams();
         page.fillRequest(params);
         page.dismissDialogs();
-        page.payContext.applyBankSelection(bankId, params, page.smsSent, page.cardNumberEdit.getText().toString().replaceAll(" ", ""));
+        page.paymentView.applyBankSelection(bankId, params, page.smsSent, page.cardNumberEdit.getText().toString().replaceAll(" ", ""));
     }
 }

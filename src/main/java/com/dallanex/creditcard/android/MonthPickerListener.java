@@ -14,7 +14,7 @@ class MonthPickerListener implements OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.yearSelected = true;
+		owner.monthSelected = true;
 		// monthIndex stays -1 until the first pick, so only that first pick refreshes the submit
 		// button.
 		if (owner.monthIndex == -1) {
@@ -23,7 +23,7 @@ class MonthPickerListener implements OnClickListener {
 
 		AnalyticsAgent.reportNamedEvent(owner.activity, PageNames.nameOf(CardInputView.class), "10100011", "月");
 		// The whole item text is stored, with no trimming.
-		owner.expiryYear = items[which];
+		owner.expiryMonth = items[which];
 		owner.monthIndex = which;
 		owner.monthButton.setText("**");
 		dialog.dismiss();

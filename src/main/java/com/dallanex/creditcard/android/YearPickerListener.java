@@ -14,7 +14,7 @@ class YearPickerListener implements OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.monthSelected = true;
+		owner.yearSelected = true;
 		// yearIndex stays -1 until the first pick, so only that first pick refreshes the submit
 		// button.
 		if (owner.yearIndex == -1) {
@@ -23,7 +23,7 @@ class YearPickerListener implements OnClickListener {
 
 		AnalyticsAgent.reportNamedEvent(owner.activity, PageNames.nameOf(CardInputView.class), "10100011", "年");
 		// Keeps the chosen item from its third character on.
-		owner.expiryMonth = items[which].substring(2);
+		owner.expiryYear = items[which].substring(2);
 		owner.yearIndex = which;
 		owner.yearButton.setText("**");
 		dialog.dismiss();
