@@ -60,7 +60,7 @@ public class AnalyticsAgentTest {
 		Thread.setDefaultUncaughtExceptionHandler(originalHandler);
 	}
 
-	/** J11: the demo's buttons and its resume/pause reach the log server. */
+	/** The demo's buttons and its resume/pause reach the log server. */
 	@Test
 	public void demoButtonsAndActivityAreLogged() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
@@ -103,7 +103,7 @@ public class AnalyticsAgentTest {
 		assertFalse(cacheFile().exists());
 	}
 
-	/** J12: with the server down logs go to the cache; postCachedLogs uploads it and deletes it. */
+	/** With the server down logs go to the cache; postCachedLogs uploads it and deletes it. */
 	@Test
 	public void failedPostsAreCachedThenUploaded() throws Exception {
 		AnalyticsAgent.init(app, "app", "term").initialize();
@@ -126,7 +126,7 @@ public class AnalyticsAgentTest {
 		assertEquals("err", cached.getJSONArray("errorInfo").getJSONObject(0).getString("stacktrace"));
 	}
 
-	/** J13: a Wi-Fi scan is reported as location type 3 with the access points' MACs. */
+	/** A Wi-Fi scan is reported as location type 3 with the access points' MACs. */
 	@Test
 	public void wifiScanIsReportedAsLocType3() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
@@ -144,7 +144,7 @@ public class AnalyticsAgentTest {
 		assertEquals("WIFI", loc.getString("network"));
 	}
 
-	/** J14: an uncaught exception is posted as an error log, then the previous handler gets it. */
+	/** An uncaught exception is posted as an error log, then the previous handler gets it. */
 	@Test
 	public void uncaughtExceptionIsLoggedThenPassedOn() throws Exception {
 		final List<Throwable> passedOn = new ArrayList<Throwable>();

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2-J6: the cashier's card form, started as a merchant app starts it, against the gateway stand-in. */
+/** The cashier's card form, started as a merchant app starts it, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 	private PaymentGateway gateway;

@@ -32,15 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The cashier's start and shell (jobs J1, J7-J10), launched as a merchant app launches it. */
+/** The cashier's start and shell, launched as a merchant app launches it. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierShellTest {
-	private PaymentGateway gw;
+	private PaymentGateway gateway;
 
 	@After
 	public void stopGateway() {
-		if (gw != null) {
-			gw.stop();
+		if (gateway != null) {
+			gateway.stop();
 		}
 	}
 
@@ -101,10 +101,10 @@ public class CashierShellTest {
 
 	@Test
 	public void initReplyOpensMainScreenWithTabsBanksAndAmount() throws Exception {
-		gw = PaymentGateway.start();
+		gateway = PaymentGateway.start();
 		DallanexActivity activity = launch();
 
-		assertEquals("101009", gw.funCodes().get(0));
+		assertEquals("101009", gateway.funCodes().get(0));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(activity.loading);
 		assertNotNull(find(activity, "快捷支付"));
@@ -117,8 +117,8 @@ public class CashierShellTest {
 
 	@Test
 	public void failedInitOrNetworkErrorEndsWith1001() throws Exception {
-		gw = PaymentGateway.start();
-		gw.setInitRetCode("9999");
+		gateway = PaymentGateway.start();
+		gateway.setInitRetCode("9999");
 		DallanexActivity activity = launch();
 		// only the back key cancels, not e.g. a volume key
 		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
@@ -127,15 +127,15 @@ public class CashierShellTest {
 		assertFalse(activity.isFinishing());
 		assertAlertEndsWith1001(activity, "很抱歉，初始化失败，请重试");
 
-		gw.stop();
-		gw = null;
+		gateway.stop();
+		gateway = null;
 		ShadowDialog.reset();
 		assertAlertEndsWith1001(launch(), "网络异常，请重试");
 	}
 
 	@Test
 	public void detailButtonShowsOrderDialog() throws Exception {
-		gw = PaymentGateway.start();
+		gateway = PaymentGateway.start();
 		DallanexActivity activity = launch();
 
 		click(find(activity, "详  细"));
@@ -148,7 +148,7 @@ public class CashierShellTest {
 
 	@Test
 	public void morePageOpensOneBlockAtATimeAndBackReturns() throws Exception {
-		gw = PaymentGateway.start();
+		gateway = PaymentGateway.start();
 		DallanexActivity activity = launch();
 
 		click(find(activity, "更多"));
@@ -173,7 +173,7 @@ public class CashierShellTest {
 
 	@Test
 	public void agreementLinkOpensAgreement() throws Exception {
-		gw = PaymentGateway.start();
+		gateway = PaymentGateway.start();
 		DallanexActivity activity = launch();
 
 		TextView link = find(activity, "《示例收银台服务协议》");
@@ -188,7 +188,7 @@ public class CashierShellTest {
 
 	@Test
 	public void backOnFirstPageAsksAndCancelsWith1001() throws Exception {
-		gw = PaymentGateway.start();
+		gateway = PaymentGateway.start();
 		DallanexActivity activity = launch();
 
 		click(find(activity, "返回"));

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the request layer against a local HTTP server. */
+/** The request layer against a local HTTP server. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestLayerTest {
 	private HttpServer server;

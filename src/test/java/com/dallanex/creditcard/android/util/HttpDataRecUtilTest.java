@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: server XML -> map -> records; J16: BeanUtil. */
+/** Server XML -> map -> records, and BeanUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpDataRecUtilTest {
 
