@@ -1,32 +1,32 @@
 package com.dallanex.creditcard.android;
 
 public class BaseRecord {
-	private String header;
-	private String footer;
-	private String footnote;//脚注
+	private String retCode;
+	private String retMsg;
+	private String rpid;//请求ID
 
-	public String getHeader() {
-		return header;
+	public String getRetCode() {
+		return retCode;
 	}
 
-	public void setHeader(String header) {
-		this.header = header;
+	public void setRetCode(String retCode) {
+		this.retCode = retCode;
 	}
 
-	public String getFooter() {
-		return footer;
+	public String getRetMsg() {
+		return retMsg;
 	}
 
-	public void setFooter(String footer) {
-		this.footer = footer;
+	public void setRetMsg(String retMsg) {
+		this.retMsg = retMsg;
 	}
 
-	public String getFootnote() {
-		return footnote;
+	public String getRpid() {
+		return rpid;
 	}
 
-	public void setFootnote(String footnote) {
-		this.footnote=footnote;
+	public void setRpid(String rpid) {
+		this.rpid=rpid;
 	}
 	
 	

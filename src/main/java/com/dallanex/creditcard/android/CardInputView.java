@@ -1194,10 +1194,10 @@ public class CardInputView extends BasePanel implements Logger {
 			BaseRecord result = HttpDataRecUtil.ReceiveMaptoBean(map);
 			AnalyticsAgent.reportNamedEvent(activity, PageNames
 					.nameOf(CardInputView.class), "10200010",AppUtils.formatLabel(
-					result.getHeader(), result.getFooter()));
-			if (result != null && result.getHeader().equals("0000")) {// 交易成功
+					result.getRetCode(), result.getRetMsg()));
+			if (result != null && result.getRetCode().equals("0000")) {// 交易成功
 				BasePanel paymentResultPage = 
-					new PaymentResultPage(activity, result.getHeader()).build();
+					new PaymentResultPage(activity, result.getRetCode()).build();
 				try {
 					activity.getNavigator().push(paymentResultPage, 
 							new PaymentCardCallback(this));
@@ -1206,8 +1206,8 @@ public class CardInputView extends BasePanel implements Logger {
 				}
 			} else {// 交易失败
 			    AnalyticsAgent.reportNamedEvent(activity, PageNames
-					     .nameOf(CardInputView.class), "10000007", result.getFooter());
-				AppUtils.showAlertWithListener(this.activity, "支付失败",result.getFooter(),
+					     .nameOf(CardInputView.class), "10000007", result.getRetMsg());
+				AppUtils.showAlertWithListener(this.activity, "支付失败",result.getRetMsg(),
 						new ClearFieldsDialogListener(this));
 			}
 			break;

@@ -3,11 +3,11 @@ package com.dallanex.creditcard.android;
 import java.util.ArrayList;
 
 public class DetailRecord extends BaseRecord{
-	private String title;//标题
-	private String subtitle;//副标题
-	private String content;
-	private String author;//作者
-	private String source;//来源
+	private String terminalId;//终端ID
+	private String newestUmpVer;//交易平台公钥版本
+	private String newestUmpSeq;
+	private String newestUpopVer;//第三方公钥版本
+	private String newestUpopSeq;//第三方公钥
 	private String tag;//标签
 	private String note;//备注
 	private String remark;
@@ -27,35 +27,35 @@ public class DetailRecord extends BaseRecord{
 	private String bankName;//银行名称
 	private ArrayList<EntryItem> entries;
 	private ArrayList<Card> details;
-	public String getTitle() {
-		return title;
+	public String getTerminalId() {
+		return terminalId;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setTerminalId(String terminalId) {
+		this.terminalId = terminalId;
 	}
-	public String getSubtitle() {
-		return subtitle;
+	public String getNewestUmpVer() {
+		return newestUmpVer;
 	}
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setNewestUmpVer(String newestUmpVer) {
+		this.newestUmpVer = newestUmpVer;
 	}
-	public String getContent() {
-		return content;
+	public String getNewestUmpSeq() {
+		return newestUmpSeq;
 	}
-	public void setContent(String content) {
-		this.content = content;
+	public void setNewestUmpSeq(String newestUmpSeq) {
+		this.newestUmpSeq = newestUmpSeq;
 	}
-	public String getAuthor() {
-		return author;
+	public String getNewestUpopVer() {
+		return newestUpopVer;
 	}
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setNewestUpopVer(String newestUpopVer) {
+		this.newestUpopVer = newestUpopVer;
 	}
-	public String getSource() {
-		return source;
+	public String getNewestUpopSeq() {
+		return newestUpopSeq;
 	}
-	public void setSource(String source) {
-		this.source = source;
+	public void setNewestUpopSeq(String newestUpopSeq) {
+		this.newestUpopSeq = newestUpopSeq;
 	}
 	public String getTag() {
 		return tag;

@@ -145,34 +145,34 @@ public class LoadingView extends RelativeLayout implements Logger {
             showHelpBanks();
         }
         if (!"".equals(DallanexActivity.statisticsKey)) {
-            AnalyticsAgent.reportNamedEvent(context, PageNames.nameOf(LoadingView.class), "10200002", AppUtils.formatLabel(record.getHeader(), record.getFooter()));
+            AnalyticsAgent.reportNamedEvent(context, PageNames.nameOf(LoadingView.class), "10200002", AppUtils.formatLabel(record.getRetCode(), record.getRetMsg()));
         }
 
         //success response
-        if ("0000".equals(record.getHeader())) {
+        if ("0000".equals(record.getRetCode())) {
             //内存中保存基本信息
 
             activity.initResult = record;
 
-            String newestUpopUuid = record.getTitle();
+            String terminalId = record.getTerminalId();
 
-            if (newestUpopUuid != null && !"".equals(newestUpopUuid)) {
-                config.putString("terminalId", newestUpopUuid);
-                AnalyticsAgent.setTerminalId(newestUpopUuid);
+            if (terminalId != null && !"".equals(terminalId)) {
+                config.putString("terminalId", terminalId);
+                AnalyticsAgent.setTerminalId(terminalId);
             }
 
-            if (!TextUtils.isEmpty(record.getContent())) {
+            if (!TextUtils.isEmpty(record.getNewestUmpSeq())) {
             	
-                config.putString("newestUmpSeq", record.getContent());
-                if (!TextUtils.isEmpty(record.getSubtitle())) {
-                    config.putString("newestUmpVer", record.getSubtitle());
+                config.putString("newestUmpSeq", record.getNewestUmpSeq());
+                if (!TextUtils.isEmpty(record.getNewestUmpVer())) {
+                    config.putString("newestUmpVer", record.getNewestUmpVer());
                 }
             }
-            if (!TextUtils.isEmpty(record.getSource())) {
+            if (!TextUtils.isEmpty(record.getNewestUpopSeq())) {
             	
-                config.putString("newestUpopSeq", record.getSource());
-                if (!TextUtils.isEmpty(record.getAuthor())) {
-                    config.putString("newestUpopVer", record.getAuthor());
+                config.putString("newestUpopSeq", record.getNewestUpopSeq());
+                if (!TextUtils.isEmpty(record.getNewestUpopVer())) {
+                    config.putString("newestUpopVer", record.getNewestUpopVer());
                 }
             }
             AnalyticsAgent.flush(activity);
@@ -183,7 +183,7 @@ public class LoadingView extends RelativeLayout implements Logger {
 
         } else {
             //error response,clear uuid and terminalid
-            if ("00040008".equals(record.getHeader())) {
+            if ("00040008".equals(record.getRetCode())) {
                 config.putString("terminalId", "");
                 config.putString("umpuuid", "");
             }

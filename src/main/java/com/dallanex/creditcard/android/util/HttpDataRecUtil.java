@@ -203,15 +203,15 @@ public class HttpDataRecUtil {
         DetailRecord initializeReceive = new DetailRecord();
         // 返回码
         if (null != map.get("retCode")) {
-            initializeReceive.setHeader(map.get("retCode").toString());
+            initializeReceive.setRetCode(map.get("retCode").toString());
         }
         // 返回信息
         if (null != map.get("retMsg")) {
-            initializeReceive.setFooter(map.get("retMsg").toString());
+            initializeReceive.setRetMsg(map.get("retMsg").toString());
         }
         // 会话ID
         if (null != map.get("rpid")) {
-            initializeReceive.setFootnote(map.get("rpid").toString());
+            initializeReceive.setRpid(map.get("rpid").toString());
         }
         // 手机ID
         if (null != map.get("mobileId")) {
@@ -219,26 +219,26 @@ public class HttpDataRecUtil {
         }
         // 终端ID
         if (null != map.get("terminalId")) {
-            initializeReceive.setTitle(map.get("terminalId").toString());
+            initializeReceive.setTerminalId(map.get("terminalId").toString());
         }
         // 最新UmpVer
         if (null != map.get("newestUmpVer")) {
-            initializeReceive.setSubtitle(map.get("newestUmpVer")
+            initializeReceive.setNewestUmpVer(map.get("newestUmpVer")
                     .toString());
         }
         // 最新UmpSeq
         if (null != map.get("newestUmpSeq")) {
-            initializeReceive.setContent(map.get("newestUmpSeq")
+            initializeReceive.setNewestUmpSeq(map.get("newestUmpSeq")
                     .toString());
         }
         // 最新UpopSeq
         if (null != map.get("newestUpopSeq")) {
-            initializeReceive.setSource(map.get("newestUpopSeq")
+            initializeReceive.setNewestUpopSeq(map.get("newestUpopSeq")
                     .toString());
         }
         // 最新UpopVer
         if (null != map.get("newestUpopVer")) {
-            initializeReceive.setAuthor(map.get("newestUpopVer")
+            initializeReceive.setNewestUpopVer(map.get("newestUpopVer")
                     .toString());
         }
         // 商户号
@@ -310,9 +310,9 @@ public class HttpDataRecUtil {
         BaseRecord receiveResult = new BaseRecord();
         // Unlike ResultMaptoBean, every key here is required: a missing retCode, retMsg or rpid
         // throws NullPointerException.
-        receiveResult.setHeader(map.get("retCode").toString());
-        receiveResult.setFooter(map.get("retMsg").toString());
-        receiveResult.setFootnote(map.get("rpid").toString());
+        receiveResult.setRetCode(map.get("retCode").toString());
+        receiveResult.setRetMsg(map.get("retMsg").toString());
+        receiveResult.setRpid(map.get("rpid").toString());
         return receiveResult;
     }
 }

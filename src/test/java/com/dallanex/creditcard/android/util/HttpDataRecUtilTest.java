@@ -45,14 +45,14 @@ public class HttpDataRecUtilTest {
     public void initReplyBecomesDetailRecord() {
         DetailRecord record = HttpDataRecUtil.ResultMaptoBean(HttpDataRecUtil.getData(INIT_REPLY));
 
-        assertEquals("0000", record.getHeader());
-        assertEquals("成功", record.getFooter());
-        assertEquals("R1", record.getFootnote());
-        assertEquals("T9", record.getTitle());
-        assertEquals("2.1", record.getSubtitle());
-        assertEquals("PK1", record.getContent());
-        assertEquals("3.0", record.getAuthor());
-        assertEquals("PK2", record.getSource());
+        assertEquals("0000", record.getRetCode());
+        assertEquals("成功", record.getRetMsg());
+        assertEquals("R1", record.getRpid());
+        assertEquals("T9", record.getTerminalId());
+        assertEquals("2.1", record.getNewestUmpVer());
+        assertEquals("PK1", record.getNewestUmpSeq());
+        assertEquals("3.0", record.getNewestUpopVer());
+        assertEquals("PK2", record.getNewestUpopSeq());
         assertEquals("M1", record.getMerchantId());
         assertEquals("示例 商户", record.getMerName());
         assertEquals("O42", record.getOrderId());
@@ -101,9 +101,9 @@ public class HttpDataRecUtilTest {
         map.put("retMsg", "余额不足");
         map.put("rpid", "R2");
         BaseRecord record = HttpDataRecUtil.ReceiveMaptoBean(map);
-        assertEquals("00040008", record.getHeader());
-        assertEquals("余额不足", record.getFooter());
-        assertEquals("R2", record.getFootnote());
+        assertEquals("00040008", record.getRetCode());
+        assertEquals("余额不足", record.getRetMsg());
+        assertEquals("R2", record.getRpid());
 
         map.remove("rpid");
         try {
@@ -116,11 +116,11 @@ public class HttpDataRecUtilTest {
     @Test
     public void beanUtilSetsAndGetsPrivateSuperclassField() throws Exception {
         DetailRecord record = new DetailRecord();
-        BeanUtil.forceSetProperty(record, "header", " 0000 ");
-        assertEquals("0000", record.getHeader());
-        assertEquals("0000", BeanUtil.forceGetProperty(record, "header"));
+        BeanUtil.forceSetProperty(record, "retCode", " 0000 ");
+        assertEquals("0000", record.getRetCode());
+        assertEquals("0000", BeanUtil.forceGetProperty(record, "retCode"));
 
-        BeanUtil.forceSetProperty(record, "header", "");
-        assertEquals("0000", record.getHeader());
+        BeanUtil.forceSetProperty(record, "retCode", "");
+        assertEquals("0000", record.getRetCode());
     }
 }
