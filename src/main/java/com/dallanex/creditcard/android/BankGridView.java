@@ -281,7 +281,7 @@ public class BankGridView extends LinearLayout {
 		int index = 7;
 		// Lets repeat clicks on index 7 reach applySelection and the listener.
 		hasOther = true;
-		selector.setHasHistory(hasOther);
+		selector.setHasOtherButton(hasOther);
 		otherButton = new SelectableImageButton(context);
 		otherButton.other = true;
 		String bankName = "ump_union";

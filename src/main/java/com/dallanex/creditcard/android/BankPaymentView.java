@@ -1,7 +1,6 @@
 package com.dallanex.creditcard.android;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -164,7 +163,7 @@ public class BankPaymentView {
 				splitBanks(
 						cardGroups.get(i).getBankList(),
 						state.cards,state.otherCards);
-				state.selection = new BankGridView((Context) this.activity,
+				state.selection = new BankGridView(this.activity,
 						state.cards, state.otherCards, screenWidth, listener);
 			} else {
 				currentTab = state;
@@ -193,7 +192,7 @@ public class BankPaymentView {
 		splitBanks(
 				cardGroups.get(i).getBankList(),
 				state.cards,state.otherCards);
-		state.selection = new BankGridView((Context) this.activity,
+		state.selection = new BankGridView(this.activity,
 				state.cards,state.otherCards, screenWidth, listener);
 		if (i == 0) {
 			currentTab = state;
@@ -222,10 +221,8 @@ public class BankPaymentView {
 		otherContainer = new LinearLayout(activity);
 		layout.setLayoutParams(createMatchWidthParams());
 		layout.addView(tabLayout);
-		BankGridView container = (BankGridView) tabs
-				.get(0).selection;
 		// Tab 0's grid is shown first, and onTabSelected later swaps the container's child.
-		otherContainer.addView(container);
+		otherContainer.addView(tabs.get(0).selection);
 		layout.addView(otherContainer);
 	}
 	
@@ -251,8 +248,7 @@ public class BankPaymentView {
 				
 		// 添加选择列表
 				builder.setSingleChoiceItems(banks,index, new BankPickerClickListener(this,otherBanks,v));
-				final AlertDialog dialog = builder.create();
-				dialog.show();
+				builder.create().show();
 	}
 	
 	private FocusCallback createItemListener() {
@@ -264,7 +260,7 @@ public class BankPaymentView {
 		this.onTabSelected(tabs.get(i).view);
 	}
 	public void selectFirstTab(){
-		BankGridView bankList = (BankGridView) tabs.get(0).selection;
+		BankGridView bankList = tabs.get(0).selection;
 		this.highlightTab(tabs.get(0).view);
 		bankList.selectIndex(0);
 	}
@@ -350,14 +346,14 @@ public class BankPaymentView {
 				ResourceUtil.getDrawableId(activity,
 						"ump_select_bank_line_focal")));
 	}
-	public void applyBankSelection(String cardCode,PayParams params,boolean fromHistory,String label) {
+	public void applyBankSelection(String bankCode,PayParams params,boolean smsSent,String cardNumber) {
 		//选择当前标签，将当前选择卡置为选中状态
 		selectTab(currentTab.index);
-		Bank selectedBank=currentTab.selection.selectBank(cardCode);
+		Bank selectedBank=currentTab.selection.selectBank(bankCode);
 		presenter.bindCard(this,selectedBank);
 		presenter.inputSet.populateFields(params);
-		presenter.inputSet.lastCardNumber=label;
-		presenter.inputSet.smsSent=fromHistory;
+		presenter.inputSet.lastCardNumber=cardNumber;
+		presenter.inputSet.smsSent=smsSent;
 	}
 
 	private void unhighlightTab(View clickedTab) {

@@ -32,11 +32,11 @@ public class HelpDetailPanel extends BasePanel
         LinearLayout.LayoutParams labParams =new  LinearLayout.LayoutParams(LayoutParamsConstants.matchWidthWrapHeight);
         labParams.setMargins(0, DensityUtil.dip2px(activity, 10), 0, 0);
         title.setLayoutParams(labParams);
-        SpannableString titileText = new SpannableString(payHelpView.getName());
+        SpannableString titleText = new SpannableString(payHelpView.getName());
         // The bold and color spans cover the whole title, so its length sets both ranges.
-        titileText.setSpan(new StyleSpan(Typeface.BOLD), 0, payHelpView.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        titileText.setSpan(new ForegroundColorSpan(0xFF4D4D4D),0, payHelpView.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        title.setText(titileText);
+        titleText.setSpan(new StyleSpan(Typeface.BOLD), 0, payHelpView.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        titleText.setSpan(new ForegroundColorSpan(ColorRes.normalText),0, payHelpView.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        title.setText(titleText);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         contentLayout.addView(title);
         contentLayout.addView(createIconView("ump_line"));
@@ -46,10 +46,10 @@ public class HelpDetailPanel extends BasePanel
         content.setLayoutParams(contentParams);
         // The spans use the length of the original content. toHalfWidth maps char for char, so the
         // length is unchanged and the ranges still fit.
-        SpannableString captchaString1 = new SpannableString(toHalfWidth(payHelpView.getValue()));
-        captchaString1.setSpan(new StyleSpan(Typeface.NORMAL), 0, payHelpView.getValue().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        captchaString1.setSpan(new ForegroundColorSpan(0xFF4D4D4D),0, payHelpView.getValue().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        content.setText(captchaString1);
+        SpannableString contentText = new SpannableString(toHalfWidth(payHelpView.getValue()));
+        contentText.setSpan(new StyleSpan(Typeface.NORMAL), 0, payHelpView.getValue().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contentText.setSpan(new ForegroundColorSpan(ColorRes.normalText),0, payHelpView.getValue().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        content.setText(contentText);
         content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         contentLayout.addView(content);
         // Only the first image name is shown. A null or empty array shows no image.
@@ -68,8 +68,8 @@ public class HelpDetailPanel extends BasePanel
      * becomes 'A' (U+0041). U+3000 becomes an ASCII space, all other chars are kept, and the
      * length never changes. A null input throws.
      */
-    public static String toHalfWidth(String QJstr){
-        char[] c = QJstr.toCharArray();
+    public static String toHalfWidth(String fullWidthText){
+        char[] c = fullWidthText.toCharArray();
         for (int i = 0; i < c.length; i++)
         {
             if (c[i] == '\u3000')
@@ -82,8 +82,6 @@ public class HelpDetailPanel extends BasePanel
 
             }
         }
-        String strNew = new String(c);
-
-        return strNew;
+        return new String(c);
     }
 }

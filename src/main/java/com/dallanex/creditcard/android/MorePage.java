@@ -115,8 +115,8 @@ public class MorePage extends BasePanel {
 		supportBanksContent.addView(moreTxt_credit);
 
 		TextView moreTxt_depositcard = new TextView(activity);
-		// Index 6 supplies the bank list for this heading. cardTypes must hold at least seven
-		// entries, or get throws IndexOutOfBoundsException while the page is being built.
+		// Index 6 supplies the bank list for this heading. cardTypes must hold key 6, or
+		// getBankList throws NullPointerException while the page is being built.
 		SpannableString moreSpan_depositcard = new SpannableString("储蓄卡"
 				+ "\n"
 				+ CardRegistry.cardTypes.get(6)

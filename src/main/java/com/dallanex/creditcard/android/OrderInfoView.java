@@ -87,21 +87,21 @@ public class OrderInfoView extends RelativeLayout {
 		orderView.setOrientation(LinearLayout.VERTICAL);
 		orderView.setLayoutParams(new LinearLayout.LayoutParams(matchWidthLayoutParams()));//设置宽度
 		
-		View orderIdView=createRow("", "订单编号：", "ump_base_icon_no", activity.initResult.getOrderId(), Color.argb(255, 56, 90, 107));
+		View orderIdView=createRow("", "订单编号：", "ump_base_icon_no", activity.initResult.getOrderId(), ColorRes.infoTextColor);
 		LinearLayout.LayoutParams linkp=matchWidthLayoutParams();
 		linkp.setMargins(0,0,0,DensityUtil.dip2px(activity, 8));
 		orderIdView.setLayoutParams(linkp);
-		View orderNameView=createRow("", "商品名称：", "ump_base_icon_goods_name", activity.initResult.getGoodsName(), Color.argb(255, 56, 90, 107));
+		View orderNameView=createRow("", "商品名称：", "ump_base_icon_goods_name", activity.initResult.getGoodsName(), ColorRes.infoTextColor);
 		linkp=matchWidthLayoutParams();
 		linkp.setMargins(0, DensityUtil.dip2px(activity, 8),0, 0);
 		orderNameView.setLayoutParams(linkp);
-		LinearLayout orderDescView=	createRow("", "订单描述：", "ump_base_icon_goods_lable",activity.initResult.getOrderDesc() , Color.argb(255, 56, 90, 107));
+		LinearLayout orderDescView=	createRow("", "订单描述：", "ump_base_icon_goods_lable",activity.initResult.getOrderDesc() , ColorRes.infoTextColor);
 		
-		View orderTimeView=createRow("", "订单时间：", "ump_base_icon_time",activity.initResult.getOrderTime() , Color.argb(255, 56, 90, 107));
+		View orderTimeView=createRow("", "订单时间：", "ump_base_icon_time",activity.initResult.getOrderTime() , ColorRes.infoTextColor);
 		linkp=matchWidthLayoutParams();
 		linkp.setMargins(0, 0,0, DensityUtil.dip2px(activity, 8));
 		orderTimeView.setLayoutParams(linkp);
-		View orderPriceView=createRow("", "消费金额：", "ump_base_icon_goods_amout", StringUtils.format(activity.initResult.getAmount()), Color.rgb(255, 132, 0));
+		View orderPriceView=createRow("", "消费金额：", "ump_base_icon_goods_amout", StringUtils.format(activity.initResult.getAmount()), ColorRes.focal);
 		orderPriceView.setBackgroundColor(0xFFEEEEE7);
 		linkp=matchWidthLayoutParams();
 		linkp.setMargins(0, DensityUtil.dip2px(activity, 8),0,DensityUtil.dip2px(activity, 24) );

@@ -60,7 +60,7 @@ public class PaymentResultPage extends BasePanel {
 			content.addView(orderLayout);
 		} else {
 			// Called while the content is being built, so failure is reported as soon as the page
-			// lays out.
+			// is built.
 			activity.getResultHandler().onFailure();
 		}
 	}
@@ -93,7 +93,7 @@ public class PaymentResultPage extends BasePanel {
 		View orderTime = createInfoRow("", "订单时间：", "ump_base_icon_time", activity.initResult.getOrderTime());
 		orderTime.setBackgroundColor(0xffeeeee7);
 		// The amount row takes an extra colour argument that the other rows don't.
-		LinearLayout orderAmount = createInfoRow("", "消费金额：", "ump_base_icon_goods_amout", StringUtils.format(activity.initResult.getAmount()), 0xFFFF8400);
+		LinearLayout orderAmount = createInfoRow("", "消费金额：", "ump_base_icon_goods_amout", StringUtils.format(activity.initResult.getAmount()), ColorRes.focal);
 
 		detailLayout.addView(orderNum);
 		detailLayout.addView(orderGoods);

@@ -14,14 +14,14 @@ public class SelectionManager {
 	 * Set by BankGridView only when an other-banks button sits at index 7; it lets repeat clicks
 	 * on that button through.
 	 */
-	private boolean hasHistory = false;
+	private boolean hasOtherButton = false;
 	
 	public SelectionManager() {
 		buttons = new HashMap<Integer, Selectable>();
 	}
-	//设置是否有历史卡
-	public void setHasHistory(boolean hasHistory) {
-		this.hasHistory = hasHistory;
+	//设置是否有其他银行按钮
+	public void setHasOtherButton(boolean hasOtherButton) {
+		this.hasOtherButton = hasOtherButton;
 	}
 	//设置当前选中索引
 	public void setSelectedId(int id) {
@@ -29,12 +29,12 @@ public class SelectionManager {
 	}
 	//选择按钮操作
 	public void selectItem(int id) {
-		// A repeat click on index 7 while hasHistory is set reapplies selection, so the focus
+		// A repeat click on index 7 while hasOtherButton is set reapplies selection, so the focus
 		// listener fires again. Any other repeat click does nothing.
-		DebugLog.log("currentId" + selectedId + "   当前点击id" + id+"是否有历史卡"+hasHistory);
-		//当前id等于selected 有历史卡 第八张卡
-		if (selectedId == id && hasHistory && id == 7) {
-			//取消历史卡选中状态
+		DebugLog.log("currentId" + selectedId + "   当前点击id" + id+"是否有历史卡"+hasOtherButton);
+		//当前id等于selected 有其他银行按钮 第八个按钮
+		if (selectedId == id && hasOtherButton && id == 7) {
+			//取消其他银行按钮选中状态
 			((SelectableImageButton) buttons.get(selectedId)).setChecked(false);
 			// 重新应用当前按钮的选中状态
 			buttons.get(selectedId).applySelection(true);
