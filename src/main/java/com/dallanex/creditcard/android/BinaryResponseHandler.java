@@ -116,11 +116,9 @@ public class BinaryResponseHandler extends ResponseHandler {
 		}
 		byte[] responseBody = null;
 		try {
-			HttpEntity entity = null;
-			HttpEntity temp = response.getEntity();
-			if (temp != null) {
-				entity = new BufferedHttpEntity(temp);
-				responseBody = EntityUtils.toByteArray(entity);
+			HttpEntity entity = response.getEntity();
+			if (entity != null) {
+				responseBody = EntityUtils.toByteArray(new BufferedHttpEntity(entity));
 			}
 		} catch (IOException e) {
 			sendFailureBytes(requestCode, e, null);

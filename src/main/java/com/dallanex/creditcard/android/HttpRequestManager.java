@@ -84,12 +84,12 @@ public class HttpRequestManager {
         schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         schemeRegistry.register(new Scheme("https",SSLSocketFactory.getSocketFactory(), 443));
 		
-        ThreadSafeClientConnManager thread = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
+        ThreadSafeClientConnManager connectionManager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
 		
 		// WAP 接入点需要走运营商代理
 		if (!AppUtils.hasMultipleConnections(context) && !AppUtils.isWifiConnected(context)) {
-            ConnectivityManager mConMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetInfo = mConMgr.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             String extraInfo = null;
             if (activeNetInfo != null) {
                 extraInfo = StringUtils.clean(activeNetInfo.getExtraInfo());
@@ -107,7 +107,7 @@ public class HttpRequestManager {
 		}	
 		//用上下文构建Context
 		httpContext = new SyncBasicHttpContext(new BasicHttpContext());
-		httpClient = new DefaultHttpClient(thread,httpParams);
+		httpClient = new DefaultHttpClient(connectionManager,httpParams);
         httpClient.addRequestInterceptor(new RequestInterceptor(this));
         httpClient.addResponseInterceptor(new ResponseInterceptor(this));
 		httpClient.setHttpRequestRetryHandler(new RetryHandler(1));
@@ -131,7 +131,7 @@ public class HttpRequestManager {
 		execute(httpClient, httpContext, attachEntity(new HttpPost(url), entity), contentType, responseHandler, context, requestID);
 	}
 
-	private void execute(DefaultHttpClient client, HttpContext context, HttpUriRequest uriRequest, String contentType, ResponseHandler responseHandler, Context prarmContext, int requestID) {
+	private void execute(DefaultHttpClient client, HttpContext context, HttpUriRequest uriRequest, String contentType, ResponseHandler responseHandler, Context requestContext, int requestID) {
 		// The header is added only when a content type is given. Otherwise the client's
 		// interceptors use the entity's own type.
 		if (contentType != null) {
@@ -140,11 +140,11 @@ public class HttpRequestManager {
 		Future<?> request = threadPool.submit(new HttpRequestTask(client, context, uriRequest, responseHandler, requestID));
 		// Only requests with a Context are tracked. A later request with the same ID replaces the
 		// earlier entry.
-		if (prarmContext != null) {
-			Map<Integer, WeakReference<Future<?>>> requestMap = requestsByContext.get(prarmContext);
+		if (requestContext != null) {
+			Map<Integer, WeakReference<Future<?>>> requestMap = requestsByContext.get(requestContext);
 			if (requestMap == null) {
 				requestMap = new HashMap<Integer, WeakReference<Future<?>>>();
-				requestsByContext.put(prarmContext, requestMap);
+				requestsByContext.put(requestContext, requestMap);
 			}
 			requestMap.put(requestID, new WeakReference<Future<?>>(request));
 		}

@@ -62,7 +62,7 @@ public class HttpDataRecUtil {
                         String value = textNode.getNodeValue();
                         // Whitespace-only text was already reduced to empty by the stripping
                         // above, so it is skipped here.
-                        if (null != value && !"".equals(value.toString())) {
+                        if (null != value && !"".equals(value)) {
                             map.put(node.getNodeName(), value);
                         }
                     }
