@@ -136,7 +136,7 @@ public class BankGridView extends LinearLayout {
 					bankNameView.setText("其他");
 				}else{
 				// 优先显示银行简称，没有简称时显示银行名称
-				String simpleBankName = BankNames.getBankName(banks
+				String simpleBankName = BankNames.getShortName(banks
 						.get(index).getBankCode());
 				// The code is not in BankNames, so the bank's full name is shown.
 				if (TextUtils.isEmpty(simpleBankName)) {

@@ -44,7 +44,7 @@ public class BankNames {
 	 *            银行编码
 	 * @return 银行简称
 	 */
-	public static String getBankName(String code) {
+	public static String getShortName(String code) {
 		// Returns null for an unlisted or null code; BankGridView then falls back to the full bank
 		// name.
 		return bankNameMap.get(code);

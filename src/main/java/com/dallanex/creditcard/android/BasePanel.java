@@ -140,12 +140,12 @@ public abstract class BasePanel extends LinearLayout {
     /**
      * 不传内容颜色的交易信息行
      *
-     * @param lebaleStr 标签
+     * @param labelStr 标签
      * @param icon      图标
      * @param infoStr   信息
      */
-    public View createInfoRow(String bgDrable, String lebaleStr, String icon, String infoStr) {
-        return createInfoRow(bgDrable, lebaleStr, icon, infoStr, ColorRes.infoTextColor);
+    public View createInfoRow(String bgDrawable, String labelStr, String icon, String infoStr) {
+        return createInfoRow(bgDrawable, labelStr, icon, infoStr, ColorRes.infoTextColor);
     }
 
 
@@ -154,13 +154,13 @@ public abstract class BasePanel extends LinearLayout {
      * The label is always infoTextColor; only the content takes contentColor. Every child gets
      * 10dp left and 3dp top and bottom margins.
      */
-    public LinearLayout createInfoRow(String bgDrable, String lebaleStr,
+    public LinearLayout createInfoRow(String bgDrawable, String labelStr,
                                       String icon, String infoStr, int contentColor) {
 
 
         // 基础信息行,默认有背景
         LinearLayout infoLayout = new LinearLayout(activity);
-        infoLayout.setBackgroundResource(ResourceUtil.getDrawableId(activity, bgDrable));
+        infoLayout.setBackgroundResource(ResourceUtil.getDrawableId(activity, bgDrawable));
         infoLayout.setGravity(Gravity.CENTER_VERTICAL);
         if (icon != null) {
             ImageView imageView = new ImageView(activity);
@@ -174,19 +174,19 @@ public abstract class BasePanel extends LinearLayout {
             infoLayout.addView(imageView);
         }
 
-        TextView lebaleText = new TextView(activity);
+        TextView labelText = new TextView(activity);
         // Every row's label gets the same id, so findViewById on a parent holding several rows
         // finds just one of them.
-        lebaleText.setId(R.id.column_titlel);
-        LinearLayout.LayoutParams lebaleTextParams = wrapParams();
+        labelText.setId(R.id.column_titlel);
+        LinearLayout.LayoutParams labelTextParams = wrapParams();
         // 去掉默认的margin
-        lebaleTextParams.setMargins(DensityUtil.dip2px(activity, 10),
+        labelTextParams.setMargins(DensityUtil.dip2px(activity, 10),
                 DensityUtil.dip2px(activity, 3), 0,
                 DensityUtil.dip2px(activity, 3));
-        lebaleText.setLayoutParams(lebaleTextParams);
-        lebaleText.setText(lebaleStr);
-        lebaleText.setTextSize(TextSizeConfig.contentTextSize);
-        lebaleText.setTextColor(ColorRes.infoTextColor);
+        labelText.setLayoutParams(labelTextParams);
+        labelText.setText(labelStr);
+        labelText.setTextSize(TextSizeConfig.contentTextSize);
+        labelText.setTextColor(ColorRes.infoTextColor);
 
 
         TextView contentText = new TextView(activity);
@@ -199,18 +199,17 @@ public abstract class BasePanel extends LinearLayout {
         contentText.setText(infoStr);
         contentText.setTextSize(TextSizeConfig.contentTextSize);
         contentText.setTextColor(contentColor);
-        infoLayout.addView(lebaleText);
+        infoLayout.addView(labelText);
         infoLayout.addView(contentText);
         return infoLayout;
 
     }
 
     /**
-     * -1 is View.NO_ID. weight follows the width rule of createEditText, so 0 or 1 are the only
-     * non-pixel values.
+     * weight follows the width rule of createEditText, so 0 or 1 are the only non-pixel values.
      */
     public EditText createEmptyEditText(int weight) {
-        return createEditText("", -1, weight);
+        return createEditText("", View.NO_ID, weight);
     }
 
     public EditText createEditText(String hintStr, int id) {

@@ -13,15 +13,15 @@ public class ButtonDrawableFactory {
 
 	public Drawable getForwardDrawable() {
 		StateListDrawable stateDrawable = new StateListDrawable();
-		Drawable soundDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_forward_btn_forcus"));
-		Drawable customDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_forward_btn_normal"));
+		Drawable pressedDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_forward_btn_forcus"));
+		Drawable normalDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_forward_btn_normal"));
 		// States are matched first to last. The pressed entries therefore come before the plain
 		// enabled one, and the empty set, placed last, catches any other state, such as disabled.
-		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed }, soundDrawable); // 图片切换
-		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_pressed }, soundDrawable); // 图片切换
-		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, customDrawable); // 图片切换
-		stateDrawable.addState(new int[] { android.R.attr.state_enabled }, customDrawable); // 图片切换
-		stateDrawable.addState(new int[] {}, customDrawable); // 图片切换
+		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed }, pressedDrawable); // 图片切换
+		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_pressed }, pressedDrawable); // 图片切换
+		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, normalDrawable); // 图片切换
+		stateDrawable.addState(new int[] { android.R.attr.state_enabled }, normalDrawable); // 图片切换
+		stateDrawable.addState(new int[] {}, normalDrawable); // 图片切换
 		return stateDrawable;
 	}
 
@@ -30,13 +30,13 @@ public class ButtonDrawableFactory {
 	 */
 	public Drawable getSmsButtonDrawable() {
 		StateListDrawable stateDrawable = new StateListDrawable();
-		Drawable soundDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_obtainsms_btn_down"));
-		Drawable customDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_obtainsms_btn_normal"));
-		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed }, soundDrawable); // 图片切换
-		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_pressed }, soundDrawable); // 图片切换
-		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, customDrawable); // 图片切换
-		stateDrawable.addState(new int[] { android.R.attr.state_enabled }, customDrawable); // 图片切换
-		stateDrawable.addState(new int[] {}, customDrawable); // 图片切换
+		Drawable pressedDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_obtainsms_btn_down"));
+		Drawable normalDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "ump_obtainsms_btn_normal"));
+		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_pressed }, pressedDrawable); // 图片切换
+		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_pressed }, pressedDrawable); // 图片切换
+		stateDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, normalDrawable); // 图片切换
+		stateDrawable.addState(new int[] { android.R.attr.state_enabled }, normalDrawable); // 图片切换
+		stateDrawable.addState(new int[] {}, normalDrawable); // 图片切换
 		return stateDrawable;
 	}
 }

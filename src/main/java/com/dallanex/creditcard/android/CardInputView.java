@@ -126,7 +126,7 @@ public class CardInputView extends BasePanel implements Logger {
 		cvvHistory = new ArrayList<String>();
 		this.paymentView = paymentView;
 		cardType = card.getCardType();
-		if ("0".equals(cardType)) {// 储蓄卡
+		if (CardTypes.DEBIT.equals(cardType)) {// 储蓄卡
 			bizCode = "102006";
 		} else if ("1".equals(cardType)
 				|| "2".equals(cardType)) {// 信用卡
@@ -304,7 +304,7 @@ public class CardInputView extends BasePanel implements Logger {
 		if ("1".equals(cardType)
 				|| "2".equals(cardType)) {
 			cardTypeText.setText("信用卡 ");
-		} else if ("0".equals(cardType)) {
+		} else if (CardTypes.DEBIT.equals(cardType)) {
 			cardTypeText.setText("储蓄卡 "); // 储蓄卡
 		}
 		textLayout.addView(cardTypeText);

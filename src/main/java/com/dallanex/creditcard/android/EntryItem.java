@@ -67,7 +67,7 @@ public class EntryItem {
 	 * 0 is a debit card, 1 and 2 are credit cards.
 	 */
 	public String getCardTypeName() {
-		return "0".equals(cardType) ? "储蓄卡" : "1".equals(cardType) || "2".equals(cardType) ? "信用卡" : null;
+		return CardTypes.DEBIT.equals(cardType) ? "储蓄卡" : "1".equals(cardType) || "2".equals(cardType) ? "信用卡" : null;
 	}
 
 	public String getProductId() {

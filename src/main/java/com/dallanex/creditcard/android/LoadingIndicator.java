@@ -40,8 +40,7 @@ public class LoadingIndicator {
 		animation.setStartOffset(0);
 		animation.setDuration(20000);
 		animation.setRepeatCount(Animation.INFINITE);
-		LinearInterpolator lir = new LinearInterpolator();
-		animation.setInterpolator(lir);
+		animation.setInterpolator(new LinearInterpolator());
 		animation.setRepeatMode(Animation.RESTART);
 		// 建立一个资源ID
 		int resourceId = ResourceUtil.getDrawableId(context,

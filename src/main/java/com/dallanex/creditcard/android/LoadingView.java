@@ -88,10 +88,10 @@ public class LoadingView extends RelativeLayout implements Logger {
 
         }
 
-        String a = TextUtils.isEmpty(commCardStr.toString()) ? "" : commCardStr.toString() + "等";
-        String b = TextUtils.isEmpty(creditCardStr.toString()) ? "" : creditCardStr.toString() + "等";
+        String debitText = TextUtils.isEmpty(commCardStr.toString()) ? "" : commCardStr.toString() + "等";
+        String creditText = TextUtils.isEmpty(creditCardStr.toString()) ? "" : creditCardStr.toString() + "等";
 
-        CardRegistry.setHelpBanks(a, b);
+        CardRegistry.setHelpBanks(debitText, creditText);
     }
 
     private InitRequest buildRequestParams() {
@@ -188,8 +188,7 @@ public class LoadingView extends RelativeLayout implements Logger {
                 config.putString("umpuuid", "");
             }
 
-            String errorMsg = "很抱歉，初始化失败，请重试";
-            AppUtils.showAlertWithKeyListener(activity, "提示", errorMsg, new CancelClickListener(this), new
+            AppUtils.showAlertWithKeyListener(activity, "提示", "很抱歉，初始化失败，请重试", new CancelClickListener(this), new
                     CancelKeyListener(this));
         }
 
@@ -204,9 +203,8 @@ public class LoadingView extends RelativeLayout implements Logger {
         if (!"".equals(DallanexActivity.statisticsKey)) {
             AnalyticsAgent.reportNamedEvent(context, PageNames.nameOf(LoadingView.class), "10200002", "网络异常");
         }
-        String errorMsg = "网络异常，请重试";
         // 提示网络异常
-        AppUtils.showAlertWithKeyListener(activity, "提示", errorMsg, new NetErrorClickListener(this), new
+        AppUtils.showAlertWithKeyListener(activity, "提示", "网络异常，请重试", new NetErrorClickListener(this), new
                 NetErrorKeyListener(this));
     }
 

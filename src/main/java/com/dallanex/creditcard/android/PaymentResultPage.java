@@ -18,11 +18,11 @@ public class PaymentResultPage extends BasePanel {
 	private OnClickListener clickListener = new PaymentResultClickListener(
 			this);
 
-	public PaymentResultPage(DallanexActivity activity, String title) {
+	public PaymentResultPage(DallanexActivity activity, String resultCode) {
 		super(activity, "结果页", true);
-		this.resultCode = title;
+		this.resultCode = resultCode;
 		// The activity also receives the code, so it is set even if no views are built.
-		activity.setResultCode(title);
+		activity.setResultCode(resultCode);
 	}
 
 	private String resultCode;

@@ -8,17 +8,17 @@ public abstract class StateDrawableBase {
 	protected Context context;
 	private StateListDrawable stateDrawable;
 
-	public StateDrawableBase(Context context, String customView, String resName) {
+	public StateDrawableBase(Context context, String normalName, String pressedName) {
 		this.context = context;
 		stateDrawable = new StateListDrawable();
-		Drawable customDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, customView));
-		Drawable soundDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, resName));
+		Drawable normalDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, normalName));
+		Drawable pressedDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context, pressedName));
 		// A StateListDrawable uses the first state that matches. Pressed must come before enabled,
 		// or the pressed image never shows.
 		stateDrawable.addState(new int[] { android.R.attr.state_pressed },
-				soundDrawable); // 图片切换
+				pressedDrawable); // 图片切换
 		stateDrawable.addState(new int[] { android.R.attr.state_enabled },
-				customDrawable); // 图片切换
+				normalDrawable); // 图片切换
 	}
 
 	public Drawable getStateDrawable() {
